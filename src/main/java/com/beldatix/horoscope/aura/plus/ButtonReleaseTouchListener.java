@@ -1,0 +1,32 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Only action code 0 swaps the background and starts a ButtonReleaseTask on a new thread; every
+ * other action changes nothing.
+ */
+class ButtonReleaseTouchListener implements View.OnTouchListener {
+    final MainActivity activity;
+    private final Button button;
+
+    ButtonReleaseTouchListener(MainActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            view.setBackgroundDrawable(activity.getButtonBackground());
+            // Each qualifying touch starts a separate thread.
+            new Thread(new ButtonReleaseTask(activity, button)).start();
+        } else {
+            motionEvent.getAction();
+        }
+        // Returning false lets the button still handle the event itself.
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+class CloseAltClickListener implements View.OnClickListener {
+	final MainActivity activity; 
+
+	CloseAltClickListener(MainActivity activity) {
+	this.activity = activity;
+}
+	@Override
+		public void onClick(View v) {
+			// Always shows screen 30; the clicked view is ignored.
+			activity.showScreen(30);
+		}
+};

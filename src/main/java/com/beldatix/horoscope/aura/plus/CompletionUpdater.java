@@ -1,0 +1,21 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+class CompletionUpdater implements Runnable {
+	final ChartLoader loader;
+
+	CompletionUpdater(final ChartLoader activity) {
+		loader = activity;
+	}
+
+	@Override
+	public void run() {
+
+		// Appends to the existing text, so it must run after ProgressUpdater. Both are posted in
+		// that order.
+		loader.activity.er.setText(loader.activity.er.getText()
+				.toString() + loader.activity.aY[49]);
+		loader.activity.eq.setVisibility(View.GONE);
+	}
+}

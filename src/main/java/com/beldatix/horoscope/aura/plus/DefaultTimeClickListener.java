@@ -1,0 +1,18 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+class DefaultTimeClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    DefaultTimeClickListener(MainActivity activityV){
+        activity=activityV;
+    }
+
+     @Override
+     public void onClick(View v) {
+         // The label from texts[562] is set before timeAction(1) is called.
+         activity.draw2D.selectedTimeText = activity.texts[562];
+         activity.timeAction(1);
+     }
+}

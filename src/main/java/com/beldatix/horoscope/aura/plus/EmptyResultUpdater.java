@@ -1,0 +1,18 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+class EmptyResultUpdater implements Runnable {
+	final ChartLoader loader;
+
+	EmptyResultUpdater(final ChartLoader CL) {
+		this.loader = CL;
+	}
+
+	@Override
+	public void run() {
+		// Replaces the whole status text with aY[50] and hides eq.
+		loader.activity.er.setText(loader.activity.aY[50]);
+		loader.activity.eq.setVisibility(View.GONE);
+	}
+}

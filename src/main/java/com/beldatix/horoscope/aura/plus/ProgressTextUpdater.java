@@ -1,0 +1,28 @@
+package com.beldatix.horoscope.aura.plus;
+
+/**
+ * Posted every 2500 records. Unlike the other updaters, it puts no spaces around the aY parts, so
+ * each aY entry is joined directly to the numbers.
+ */
+class ProgressTextUpdater implements Runnable {
+		final ChartLoader loader;
+	private final int progress;
+	private final int matchCount;
+
+	ProgressTextUpdater(final ChartLoader activity,
+			final int progress, final int matchCount) {
+		this.loader = activity;
+		this.progress = progress;
+		this.matchCount = matchCount;
+	}
+
+	@Override
+	public void run() {
+		loader.activity.es.setProgress(progress);
+
+		loader.activity.er.setText(loader.activity.aY[44] + progress
+				+ loader.activity.aY[45] + 138606 + loader.activity.aY[46] + ": "
+				+ ((matchCount == 30) && (progress < 138606) ?  loader.activity.aY[47]  : "")
+				+ matchCount + ".");
+	}
+}

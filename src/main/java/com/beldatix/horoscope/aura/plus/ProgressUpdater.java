@@ -1,0 +1,40 @@
+package com.beldatix.horoscope.aura.plus;
+
+/**
+ * Final status after the loop. With zero matches it shows aY[48] instead of a count; aY[47]
+ * appears only when the 30-hit cap was reached before record 138606.
+ */
+class ProgressUpdater implements Runnable {
+	final ChartLoader loader;
+	private final int progress;
+	private final int matchCount;
+
+	ProgressUpdater(final ChartLoader activity,
+			final int progress, final int matchCount) {
+		loader = activity;
+		this.progress = progress;
+		this.matchCount = matchCount;
+	}
+
+	@Override
+	public void run() {
+		loader.activity.es.setProgress(progress);
+			if (matchCount > (int) 0) {
+
+				loader.activity.er
+						.setText(loader.activity.aY[44] + " " + progress
+								+ " " + loader.activity.aY[45] + " " + 138606 + " "
+								+ loader.activity.aY[46] + ": "
+								+ ((matchCount == 30)
+										&& (progress < 138606) ?  " " + loader.activity.aY[47] + " "  : "")
+								+ matchCount + ".");
+			} else
+
+		{
+				loader.activity.er.setText(loader.activity.aY[44] + " " + progress
+						+ " " + loader.activity.aY[45] + " " + 138606 + " "
+						+ loader.activity.aY[48]);
+			
+		}
+	}
+}

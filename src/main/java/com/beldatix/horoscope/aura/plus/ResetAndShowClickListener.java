@@ -1,0 +1,18 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+class ResetAndShowClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ResetAndShowClickListener(MainActivity activityV){
+        activity=activityV;
+    }
+
+     @Override
+     public void onClick(View v) {
+         // resetPanel runs before showPanel(11), so panel 11 opens after the reset.
+         activity.resetPanel();
+         activity.showPanel(11);
+     }
+}

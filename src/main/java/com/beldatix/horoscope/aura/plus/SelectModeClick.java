@@ -1,0 +1,25 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+/**
+ * Picks a fixed drawing mode.
+ */
+class SelectModeClick implements View.OnClickListener {
+    final MainActivity activity;
+    private final int mode;
+
+    SelectModeClick(MainActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // autoMode is cleared first so that the explicit mode is not overridden when redrawing.
+        activity.drawer.autoMode = false;
+        activity.drawer.mode = mode;
+        activity.redraw(true);
+        activity.refreshView();
+    }
+}

@@ -1,0 +1,19 @@
+package com.beldatix.horoscope.aura.plus;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to timeButttons33 on the activity.
+ */
+class TimeButtons33ClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    TimeButtons33ClickListener(MainActivity activityV){
+        activity=activityV;
+    }
+
+     @Override
+     public void onClick(View v) {
+         activity.timeButttons33();
+     }
+}
