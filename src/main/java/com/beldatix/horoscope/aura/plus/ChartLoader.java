@@ -328,25 +328,25 @@ class ChartLoader extends Thread {
 										+ "\u00B0"
 										+ activity.ad.b(anpLaM) + "'"
 										+ activity.ad.b(anpLaS) + "\" "
-										+ (anpLaNn ? activity.aY[173] : activity.aY[174])
+										+ (anpLaNn ? activity.strings[173] : activity.strings[174])
 										+ " / " + anpLnD + "\u00B0"
 										+ activity.ad.b(anpLnM)
 										+ "'" + activity.ad.b(anpLnS) + "\" "
-										+ (anpLnNw ? activity.aY[175] : activity.aY[176])
+										+ (anpLnNw ? activity.strings[175] : activity.strings[176])
 										+ "<br>"
-										+ activity.aY[41]
+										+ activity.strings[41]
 										+ ": "
 										+ (dp == 0 ? "< 1000" : activity.j(dp))
-										+ activity.aY[177]
+										+ activity.strings[177]
 										+ "<br>"
-										+ activity.aY[42] + ": " + lineD[4] +
+										+ activity.strings[42] + ": " + lineD[4] +
 										"<br>" 
-										  + activity.aY[39]
+										  + activity.strings[39]
 										+ calendar.get(Calendar.DAY_OF_MONTH) + "."
 										+ (calendar.get(Calendar.MONTH) + 1) + "."
 										+ calendar.get(Calendar.YEAR) + " = <B>"
 										+ (znak ? "-" : "+") + tzShort + " "
-										+ activity.aY[43] + "</B>"
+										+ activity.strings[43] + "</B>"
 										+ "</small>";
 								
 								final String rowT2 = lineD[0];

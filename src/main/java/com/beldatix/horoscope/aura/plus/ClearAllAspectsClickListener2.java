@@ -13,7 +13,7 @@ class ClearAllAspectsClickListener2 implements View.OnClickListener {
      @Override
      public void onClick(View v) {
          // Same sequence as select-all, but every one of the 12 aspectShown flags is cleared.
-         for (int i = 0; i < 12; i++) activity.draw2D.aspectShown[i] = false;
+         for (int i = 0; i < 12; i++) activity.draw2d.aspectShown[i] = false;
          ( (LinearLayout) activity.findViewById(R.id.DynamPlanetAspectAll)).removeAllViews();
          activity.buildAspectViews();
          activity.updateAspectButtons();

@@ -15,7 +15,7 @@ class CompletionUpdater implements Runnable {
 		// Appends to the existing text, so it must run after ProgressUpdater. Both are posted in
 		// that order.
 		loader.activity.er.setText(loader.activity.er.getText()
-				.toString() + loader.activity.aY[49]);
+				.toString() + loader.activity.strings[49]);
 		loader.activity.eq.setVisibility(View.GONE);
 	}
 }

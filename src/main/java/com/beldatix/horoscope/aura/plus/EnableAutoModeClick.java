@@ -12,7 +12,7 @@ class EnableAutoModeClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag must be set before redraw so that the new frame is drawn in auto mode.
-        activity.drawer.autoMode = true;
+        activity.draw2d.autoMode = true;
         activity.redraw(true);
         activity.refreshView();
     }

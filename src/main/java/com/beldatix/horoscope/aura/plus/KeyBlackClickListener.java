@@ -29,7 +29,7 @@ class KeyBlackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		layout.removeAllViews();							
 		text.setText(label);
-		MainActivity.access$300(holder.activity, text.getText().toString(), index, 0);
+		MainActivity.setValueText(holder.activity, text.getText().toString(), index, 0);
 		// Alpha 1.0f lets RowKeyListener build its buttons again on the next key.
 		row.setAlpha(1.0f);
 		text.setTextColor(Color.argb(255, 0, 0, 0));

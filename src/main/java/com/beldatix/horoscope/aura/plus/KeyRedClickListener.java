@@ -26,7 +26,7 @@ class KeyRedClickListener implements View.OnClickListener {
 		// reported.
 		String cleaned = text.getText().toString().replaceAll(" [{][\\d]{1,3}[}]", "").replaceAll("\\|", "").replaceAll("\\{","").replaceAll("\\}","");
 		text.setText(cleaned);
-		MainActivity.access$300(holder.activity, cleaned, index, 0);
+		MainActivity.setValueText(holder.activity, cleaned, index, 0);
 		// Clearing the 0.99f marker lets RowKeyListener show its buttons again.
 		row.setAlpha(1.0f);
 		text.setTextColor(Color.argb(255, 255, 0, 0));

@@ -30,9 +30,9 @@ class MainInitTask implements Runnable {
 
         // The drawer must exist before anything below reads it. level copies startCount, and
         // langIndex -1 means not chosen yet.
-        activity.drawer = new Draw2D(activity.drawConfig, null);
-        activity.drawer.level = activity.startCount;
-        activity.drawer.langIndex = -1;
+        activity.draw2d = new Draw2D(activity.drawConfig, null);
+        activity.draw2d.level = activity.startCount;
+        activity.draw2d.langIndex = -1;
 
         Locale defaultLocale = Locale.getDefault();
         activity.language = defaultLocale.getLanguage().toUpperCase();
@@ -43,32 +43,32 @@ class MainInitTask implements Runnable {
 
         // If langIndex is still -1 after loading, the device locale decides: RU maps to 1, EN to
         // 0, and any other language to 2.
-        if (activity.drawer.langIndex == -1) {
+        if (activity.draw2d.langIndex == -1) {
             String lang = defaultLocale.getLanguage();
             if (lang.toUpperCase().equals("RU"))
-                activity.drawer.langIndex = 1;
+                activity.draw2d.langIndex = 1;
             else if (lang.toUpperCase().equals("EN"))
-                activity.drawer.langIndex = 0;
+                activity.draw2d.langIndex = 0;
             else
-                activity.drawer.langIndex = 2;
+                activity.draw2d.langIndex = 2;
         }
 
         // A stored index 2 is replaced when the device language is RU or EN, so those locales
         // never stay on index 2.
-        if ((activity.language.equals("RU") || activity.language.equals("EN")) && activity.drawer.langIndex == 2) {
+        if ((activity.language.equals("RU") || activity.language.equals("EN")) && activity.draw2d.langIndex == 2) {
             if (activity.language.equals("RU"))
-                activity.drawer.langIndex = 1;
+                activity.draw2d.langIndex = 1;
             if (activity.language.equals("EN"))
-                activity.drawer.langIndex = 0;
+                activity.draw2d.langIndex = 0;
         }
 
         activity.loadLanguage();
 
         // Index 2 copies its 23 labels from strings[586..608] into labels[2][0..22], so
         // loadLanguage must already have filled strings.
-        if (activity.drawer.langIndex == 2) {
+        if (activity.draw2d.langIndex == 2) {
             for (int i = 1; i <= 23; i++)
-                activity.drawer.labels[2][i - 1] = activity.strings[i + 585];
+                activity.draw2d.labels[2][i - 1] = activity.strings[i + 585];
         }
 
         if (activity.firstRun)
@@ -93,10 +93,10 @@ class MainInitTask implements Runnable {
         // 1.5 gives 1400. The listener is attached after setProgress, so this initial value does
         // not call onOrbProgress.
         activity.orbSeek.setMax(2900);
-        activity.orbSeek.setProgress((int) ((activity.drawer.orbValue - 0.1) * 1000.0));
+        activity.orbSeek.setProgress((int) ((activity.draw2d.orbValue - 0.1) * 1000.0));
         activity.orbSeek.setOnSeekBarChangeListener(new OrbitSeekListener(this));
 
-        activity.seekText.setText(activity.strings[3] + " = " + activity.formatValue(String.valueOf(activity.drawer.orbValue)));
+        activity.seekText.setText(activity.strings[3] + " = " + activity.formatValue(String.valueOf(activity.draw2d.orbValue)));
 
         activity.mainLayout = (LinearLayout) activity.findViewById(R.id.mainLayout);
 
@@ -110,7 +110,7 @@ class MainInitTask implements Runnable {
         mainLayout.setAnimation(activity.fadeAnim);
         mainLayout.startAnimation(activity.fadeAnim);
 
-        activity.loading.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
 
         activity.hideLoading();
@@ -118,9 +118,9 @@ class MainInitTask implements Runnable {
         activity.getWindow().setFlags(1152, 1152);
         activity.getWindow().setSoftInputMode(3);
 
-        boolean isFirstRun = activity.drawer.flagged;
+        boolean isFirstRun = activity.draw2d.flagged;
         activity.applyWindow();
-        activity.drawer.started = true;
+        activity.draw2d.started = true;
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.context);
         SharedPreferences.Editor editor = prefs.edit();
@@ -129,25 +129,25 @@ class MainInitTask implements Runnable {
         // Returning users (nonzero lastTime with isFirst3 already cleared) and any startCount of 2
         // or more go to page 1. Everyone else clears isFirst3 and gets page 25. Both paths reset
         // progress when lastTime is 0 and zero the first value.
-        if ((activity.drawer.lastTime != 0 && !isFirst) || activity.startCount >= 2) {
-            if (activity.drawer.lastTime == 0)
+        if ((activity.draw2d.lastTime != 0 && !isFirst) || activity.startCount >= 2) {
+            if (activity.draw2d.lastTime == 0)
                 activity.resetProgress();
 
             activity.valueIndex = 0;
             activity.values[activity.valueIndex] = 0;
-            activity.setPage(1);
+            activity.showScreen(1);
         } else {
             if (isFirst) {
                 editor.putBoolean("isFirst3", false);
                 editor.apply();
             }
 
-            if (activity.drawer.lastTime == 0)
+            if (activity.draw2d.lastTime == 0)
                 activity.resetProgress();
 
             activity.valueIndex = 0;
             activity.values[activity.valueIndex] = 0;
-            activity.setPage(25);
+            activity.showScreen(25);
             activity.showView((View) null, true);
         }
 

@@ -14,6 +14,6 @@ class OpenScreen30Click implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setPage(30);
+        activity.showScreen(30);
     }
 }

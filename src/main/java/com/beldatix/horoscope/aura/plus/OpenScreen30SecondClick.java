@@ -14,6 +14,6 @@ class OpenScreen30SecondClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setPage(30);
+        activity.showScreen(30);
     }
 }

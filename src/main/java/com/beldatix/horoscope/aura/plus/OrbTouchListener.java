@@ -23,15 +23,15 @@ class OrbTouchListener implements View.OnTouchListener {
                 // UP ends the drag and MOVE updates the touch point; any other action is ignored.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        activity.drawer.dragging = false;
+                        activity.draw2d.dragging = false;
                         activity.redraw(false);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         posX = motionEvent.getX();
                         posY = motionEvent.getY();
-                        activity.drawer.dragging = true;
-                        activity.drawer.touchX = posX;
-                        activity.drawer.touchY = posY;
+                        activity.draw2d.dragging = true;
+                        activity.draw2d.touchX = posX;
+                        activity.draw2d.touchY = posY;
                         activity.redraw(false);
                         break;
                     // The centre is the open square from 0.35 to 0.65 of size on both axes. With
@@ -41,16 +41,16 @@ class OrbTouchListener implements View.OnTouchListener {
                         posX = motionEvent.getX();
                         posY = motionEvent.getY();
                         // A tap in the centre of the wheel opens a page; elsewhere it starts a drag
-                        if (posX <= activity.drawer.size * 0.35 || posX >= activity.drawer.size * 0.65 || posY <= activity.drawer.size * 0.35 || posY >= activity.drawer.size * 0.65) {
-                            activity.drawer.dragging = true;
-                            activity.drawer.touchX = posX;
-                            activity.drawer.touchY = posY;
+                        if (posX <= activity.draw2d.size * 0.35 || posX >= activity.draw2d.size * 0.65 || posY <= activity.draw2d.size * 0.35 || posY >= activity.draw2d.size * 0.65) {
+                            activity.draw2d.dragging = true;
+                            activity.draw2d.touchX = posX;
+                            activity.draw2d.touchY = posY;
                             activity.redraw(false);
-                        } else if (activity.drawer.canStart && activity.startCount == 0) {
+                        } else if (activity.draw2d.canStart && activity.startCount == 0) {
                             activity.onOrbClick();
                         } else {
                             activity.selection = 0;
-                            activity.setPage(1);
+                            activity.showScreen(1);
                         }
                         break;
                 }

@@ -16,7 +16,7 @@ class PlanetToggleClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         activity.draw2D.aspectShown[index] = !activity.draw2D.aspectShown[index];
+         activity.draw2d.aspectShown[index] = !activity.draw2d.aspectShown[index];
          activity.updateAspectButtons();
          activity.redraw(true);
      }

@@ -20,9 +20,9 @@ class ProgressTextUpdater implements Runnable {
 	public void run() {
 		loader.activity.es.setProgress(progress);
 
-		loader.activity.er.setText(loader.activity.aY[44] + progress
-				+ loader.activity.aY[45] + 138606 + loader.activity.aY[46] + ": "
-				+ ((matchCount == 30) && (progress < 138606) ?  loader.activity.aY[47]  : "")
+		loader.activity.er.setText(loader.activity.strings[44] + progress
+				+ loader.activity.strings[45] + 138606 + loader.activity.strings[46] + ": "
+				+ ((matchCount == 30) && (progress < 138606) ?  loader.activity.strings[47]  : "")
 				+ matchCount + ".");
 	}
 }

@@ -22,18 +22,18 @@ class ProgressUpdater implements Runnable {
 			if (matchCount > (int) 0) {
 
 				loader.activity.er
-						.setText(loader.activity.aY[44] + " " + progress
-								+ " " + loader.activity.aY[45] + " " + 138606 + " "
-								+ loader.activity.aY[46] + ": "
+						.setText(loader.activity.strings[44] + " " + progress
+								+ " " + loader.activity.strings[45] + " " + 138606 + " "
+								+ loader.activity.strings[46] + ": "
 								+ ((matchCount == 30)
-										&& (progress < 138606) ?  " " + loader.activity.aY[47] + " "  : "")
+										&& (progress < 138606) ?  " " + loader.activity.strings[47] + " "  : "")
 								+ matchCount + ".");
 			} else
 
 		{
-				loader.activity.er.setText(loader.activity.aY[44] + " " + progress
-						+ " " + loader.activity.aY[45] + " " + 138606 + " "
-						+ loader.activity.aY[48]);
+				loader.activity.er.setText(loader.activity.strings[44] + " " + progress
+						+ " " + loader.activity.strings[45] + " " + 138606 + " "
+						+ loader.activity.strings[48]);
 			
 		}
 	}

@@ -26,7 +26,7 @@ class RedTextClickListener implements View.OnClickListener {
 		// example, "Mars {12}|x" becomes "Marsx".
 		String cleaned = text.getText().toString().replaceAll(" [{][\\d]{1,3}[}]", "").replaceAll("\\|", "").replaceAll("\\{","").replaceAll("\\}","");
 		text.setText(cleaned);
-		MainActivity.access$300(holder.activity, cleaned, index, 0);
+		MainActivity.setValueText(holder.activity, cleaned, index, 0);
 		row.setAlpha(1.0f);
 		// The cleaned text is shown in opaque red.
 		text.setTextColor(Color.argb(255, 255, 0, 0));

@@ -13,6 +13,6 @@ class ResetAndShowClickListener implements View.OnClickListener {
      public void onClick(View v) {
          // resetPanel runs before showPanel(11), so panel 11 opens after the reset.
          activity.resetPanel();
-         activity.showPanel(11);
+         activity.showScreen(11);
      }
 }

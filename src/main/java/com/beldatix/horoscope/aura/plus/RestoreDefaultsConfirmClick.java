@@ -20,7 +20,7 @@ class RestoreDefaultsConfirmClick implements View.OnClickListener {
         }
 
         // labelViews and savedLabels must be at least as long as drawer.rows.
-        for (int i = 0; i < parent.activity.drawer.rows.length; i++) {
+        for (int i = 0; i < parent.activity.draw2d.rows.length; i++) {
             parent.activity.labelViews[i].setText(String.valueOf(parent.activity.savedLabels[i]));
         }
 
@@ -28,7 +28,7 @@ class RestoreDefaultsConfirmClick implements View.OnClickListener {
             parent.activity.setRowDirty(i, false);
         }
 
-        for (int i = 0; i < parent.activity.drawer.rows.length; i++) {
+        for (int i = 0; i < parent.activity.draw2d.rows.length; i++) {
             parent.activity.setRowLocked(i, false);
         }
 

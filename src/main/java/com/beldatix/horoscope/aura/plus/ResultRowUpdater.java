@@ -76,10 +76,10 @@ class ResultRowUpdater implements Runnable {
 		loader.activity.es.setProgress(progress);
 		// aY[47] is added only when the 30-hit cap was reached before record 138606, so a full
 		// scan ending on exactly 30 hits omits it.
-		loader.activity.er.setText(loader.activity.aY[44] + " " + progress
-				+ " " + loader.activity.aY[45] + " " + 138606 + " "
-				+ loader.activity.aY[46] + ": "
+		loader.activity.er.setText(loader.activity.strings[44] + " " + progress
+				+ " " + loader.activity.strings[45] + " " + 138606 + " "
+				+ loader.activity.strings[46] + ": "
 				+ ((matchCount == 30) && (progress < 138606) ? " "
-						+ loader.activity.aY[47] + " " : "") + matchCount + ".");
+						+ loader.activity.strings[47] + " " : "") + matchCount + ".");
 	}
 }

@@ -87,14 +87,14 @@ class RowClickListener2 implements View.OnClickListener {
 			// fK and fO.
 			source.loader.activity.bz();
 			source.loader.activity.ad.eA = source.loader.activity.fI;
-			source.loader.activity.b(true);
+			source.loader.activity.recalculate(true);
 			if (source.loader.activity.fK) {
 				if (source.loader.activity.fO)
-					source.loader.activity.a(18);
+					source.loader.activity.showScreen(18);
 				else
-					source.loader.activity.a(40);
+					source.loader.activity.showScreen(40);
 			} else
-				source.loader.activity.a(1);
+				source.loader.activity.showScreen(1);
 			// Cleared after use, so the next click in this branch calls a(1) unless fK is set
 			// again.
 			source.loader.activity.fK = false;

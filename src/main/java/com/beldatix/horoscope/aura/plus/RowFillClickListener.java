@@ -30,7 +30,7 @@ class RowFillClickListener implements View.OnClickListener {
 		text.setText(label);
 		// The text is read back after setText, so the reported value is exactly what the field now
 		// holds.
-		MainActivity.access$300(holder.activity, text.getText().toString(), index, 0);
+		MainActivity.setValueText(holder.activity, text.getText().toString(), index, 0);
 		row.setAlpha(1.0f);
 		text.setTextColor(Color.argb(255, 0, 0, 0));
 	}

@@ -33,9 +33,9 @@ class RowKeyListener implements View.OnKeyListener {
 			layout.setAlpha(0.99f);
 			final RowLayout row = activity.addRow(layout);
 			
-			activity.addButton(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT), activity.labels[20],new RowRestoreClickListener(this, row, text, label, layout));
-			activity.addButton(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT), activity.labels[640],new KeyBlackClickListener(this, row, text, alternateLabel, index, layout));
-			activity.addButton(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT), activity.labels[118],new KeyRedClickListener(this, row, text, index, layout));
+			activity.addButton(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT), activity.strings[20],new RowRestoreClickListener(this, row, text, label, layout));
+			activity.addButton(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT), activity.strings[640],new KeyBlackClickListener(this, row, text, alternateLabel, index, layout));
+			activity.addButton(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT), activity.strings[118],new KeyRedClickListener(this, row, text, index, layout));
 			}
 			// Returning false leaves the key unconsumed, so the EditText still handles it.
 			return false;

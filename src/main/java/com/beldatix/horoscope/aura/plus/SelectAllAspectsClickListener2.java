@@ -14,7 +14,7 @@ class SelectAllAspectsClickListener2 implements View.OnClickListener {
      public void onClick(View v) {
          // Sets all 12 aspectShown flags, then empties DynamPlanetAspectAll before
          // buildAspectViews refills it.
-         for (int i = 0; i < 12; i++) activity.draw2D.aspectShown[i] = true;
+         for (int i = 0; i < 12; i++) activity.draw2d.aspectShown[i] = true;
          ( (LinearLayout) activity.findViewById(R.id.DynamPlanetAspectAll)).removeAllViews();
          activity.buildAspectViews();
          activity.updateAspectButtons();

@@ -17,8 +17,8 @@ class SelectModeClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // autoMode is cleared first so that the explicit mode is not overridden when redrawing.
-        activity.drawer.autoMode = false;
-        activity.drawer.mode = mode;
+        activity.draw2d.autoMode = false;
+        activity.draw2d.mode = mode;
         activity.redraw(true);
         activity.refreshView();
     }

@@ -12,6 +12,6 @@ class ShowPanelClickListener implements View.OnClickListener {
      @Override
      public void onClick(View v) {
          // Opens panel 11 directly, unlike ResetAndShowClickListener, which resets first.
-         activity.showPanel(11);
+         activity.showScreen(11);
      }
 }

@@ -1,0 +1,12 @@
+package com.beldatix.horoscope.aura.plus;
+
+/**
+ * The chart's place name and the two-digit form of minutes and seconds.
+ */
+class PlaceFormat {
+    String eA = "";
+
+    String b(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
+}
