@@ -89,7 +89,6 @@ public class MainActivity extends Activity {
     boolean sliderActive;
     SeekBar[] sliderThumbs = new SeekBar[3];
     View[] sliderContainers = new View[6];
-    Drawable normalBackground;
     // ---- birth data, city search, location ----
     boolean editMode;
     int chartCount = 1, group, editSlot;
@@ -323,6 +322,8 @@ public class MainActivity extends Activity {
             }
         });
         addButton(footer, strings[204], new OpenScreen30Click(this));
+        for (int i = 0; i < footer.getChildCount(); i++)
+            footer.getChildAt(i).setOnTouchListener(new ButtonReleaseTouchListener(this, (Button) footer.getChildAt(i)));
     }
 
     /** Puts the chart view under the orb button, square to the screen's width. */
@@ -364,7 +365,6 @@ public class MainActivity extends Activity {
         er = (TextView) findViewById(R.id.searchStatus);
         es = (ProgressBar) findViewById(R.id.searchBar);
         shiftLabel = (TextView) findViewById(R.id.shiftLabel);
-        normalBackground = fixButton.getBackground();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         directionsUpdater = new ScheduleRebuildTask(this);
     }
@@ -419,6 +419,8 @@ public class MainActivity extends Activity {
         addButton(chartButtons, strings[268], new UpdateClickListener(this));
         addButton(chartButtons, strings[266], new RefreshClickListener2(this));
         addButton(chartButtons, "~", new RefreshClickListener3(this));
+        for (int i = 0; i < chartButtons.getChildCount(); i++)
+            chartButtons.getChildAt(i).setOnTouchListener(new ButtonPressTouchListener(this, (Button) chartButtons.getChildAt(i)));
         draw2d.setOnClickListener(new ConditionalRefreshClickListener(this));
         View root = findViewById(R.id.mainLayout);
         root.setFocusableInTouchMode(true);
@@ -823,8 +825,9 @@ public class MainActivity extends Activity {
         return new ColorDrawable(0xFFFFCC80);
     }
 
+    /** A button's own background, put back after the press. */
     Drawable getNormalBackground() {
-        return normalBackground;
+        return new Button(this).getBackground();
     }
 
     // ---------------------------------------------------------------- time controls
@@ -1205,9 +1208,9 @@ public class MainActivity extends Activity {
                 if (d > 180)
                     d = 360 - d;
                 for (int k = 0; k < 5; k++)
-                    if (settings.aspectVisible[k] && Math.abs(d - ASPECTS[k]) <= draw2d.orbValue * draw2d.rows[k])
+                    if (settings.aspectVisible[k] && Math.abs(d - Draw2D.ASPECT_ANGLES[k]) <= draw2d.orbValue * draw2d.rows[k])
                         addLine(text, draw2d.objectNames[i] + " " + draw2d.linkSymbols[k] + " " + draw2d.objectNames[j]
-                                + " (" + formatValue(String.valueOf(Math.abs(d - ASPECTS[k]))) + "°)", 15);
+                                + " (" + formatValue(String.valueOf(Math.abs(d - Draw2D.ASPECT_ANGLES[k]))) + "°)", 15);
             }
         updateSliderViews();
     }
@@ -1547,7 +1550,7 @@ public class MainActivity extends Activity {
             for (Object o : draw2d.aspects) {
                 int[] a = (int[]) o;
                 double d = Math.abs(draw2d.positions[a[0]] - draw2d.positions[a[1]]) % 360;
-                double orb = Math.abs(Math.min(d, 360 - d) - ASPECTS[a[2]]);
+                double orb = Math.abs(Math.min(d, 360 - d) - Draw2D.ASPECT_ANGLES[a[2]]);
                 entries.add(new ValueSortedEntry(this, orb, draw2d.objectNames[a[0]], draw2d.objectNames[a[1]], entries.size(), a[0], a[1], a[2]));
             }
             Collections.sort(entries);
@@ -1573,7 +1576,6 @@ public class MainActivity extends Activity {
         }
     }
 
-    static final double[] ASPECTS = {0, 180, 120, 90, 60, 150, 30, 45, 135, 72, 144, 360 / 7.0};
 
     // ---------------------------------------------------------------- menu, object, pages, lists
 
