@@ -1105,7 +1105,7 @@ public class MainActivity extends Activity {
             recalculate(true);
             saveState();
         } else {
-            savePair(pairSlots[1] >= 0 ? pairSlots[1] % 5 : 4, 1);
+            saveChart(pairSlots[1] >= 0 ? pairSlots[1] : savedCharts.length - 1, 1);
         }
     }
 
@@ -1168,10 +1168,13 @@ public class MainActivity extends Activity {
 
     /** Saves the entered data in row r of the group and makes it chart 1 or chart 2. */
     void savePair(int row, int column) {
+        saveChart(group * 5 + row, column);
+    }
+
+    void saveChart(int slot, int column) {
         String[] chart = inputChart();
         if (chart == null)
             return;
-        int slot = group * 5 + row;
         savedCharts[slot] = chart;
         prefs.edit().putString("chart" + slot, android.text.TextUtils.join("|", chart)).apply();
         markModified("charts");
@@ -1675,6 +1678,7 @@ public class MainActivity extends Activity {
             addLine(text, meaning(id, p), 16);
         else
             addButton(text, strings[202], new SelectTempIndexAndRefreshClickListener(this, id));
+        addButton(text, strings[205], new ShowPanelClickListener(this));
     }
 
     /** The keywords of an object at a longitude: the object's and its sign's. */
