@@ -1739,7 +1739,7 @@ public class MainActivity extends Activity {
         for (int k = 0; k < itemList.size(); k++) {
             ListEntry e = (ListEntry) itemList.get(k);
             if (e.itemId == id) {
-                currentIndex = k;
+                currentIndex = selectedCode = k;
                 selectedId = id;
                 selectedTitle = e.title;
                 selectedDescription = e.text;
@@ -1782,6 +1782,7 @@ public class MainActivity extends Activity {
             return;
         }
         if (selectionState == 1) {
+            currentIndex = selectedCode;
             addLine(text, "<b>" + selectedTitle + "</b>", 18);
             addLine(text, selectedDescription, 16);
             row = addRow(text);
