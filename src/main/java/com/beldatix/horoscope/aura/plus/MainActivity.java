@@ -470,6 +470,7 @@ public class MainActivity extends Activity {
         TextView title = (TextView) findViewById(R.id.titleText);
         if (title != null)
             title.setText(n == 1 ? draw2d.chartTitle : "");
+        findViewById(R.id.mainLayout).requestFocus();
         LinearLayout text = findLayout(R.id.textLayout);
         if (panel == R.id.panelText)
             text.removeAllViews();
@@ -591,6 +592,7 @@ public class MainActivity extends Activity {
         showDialog(box);
         box.setFocusableInTouchMode(true);
         box.setOnKeyListener(new DismissDialogKeyListener(this));
+        box.requestFocus();
     }
 
     Dialog showDialog(View content) {
@@ -1939,11 +1941,16 @@ public class MainActivity extends Activity {
         }).setTag("clickRefresh");
     }
 
-    /** The settings screen's values and marks from the current state. */
+    /** The settings screen's option boxes, values and marks from the current state. */
     void refreshSettingsScreen() {
         ((CheckBox) findViewById(R.id.int5)).setChecked(settings.optionIndex == 0);
         ((CheckBox) findViewById(R.id.int6)).setChecked(settings.optionIndex == 1);
         ((CheckBox) findViewById(R.id.int66)).setChecked(settings.optionIndex == 2);
+        refreshMarks();
+    }
+
+    /** The values and marks of the settings screen; the option boxes stay as they are. */
+    void refreshMarks() {
         for (int i = 0; i < 12; i++)
             refreshRow(i);
         for (int i = 0; i < 15; i++)
@@ -1961,7 +1968,7 @@ public class MainActivity extends Activity {
         boolean changed = scaleIndex != settings.optionIndex;
         scaleIndex = settings.optionIndex;
         saveSettings();
-        refreshSettingsScreen();
+        refreshMarks();
         if (changed) {
             LinearLayout box = new LinearLayout(this);
             box.setOrientation(LinearLayout.VERTICAL);

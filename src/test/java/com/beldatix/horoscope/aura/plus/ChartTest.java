@@ -182,4 +182,61 @@ public class ChartTest {
         assertFalse(a.sliderPressed[1] || a.sliderOverlay.dragging);
         assertTrue(a.sliderOverlay.on);
     }
+
+    @Test
+    public void timeButtonsChooseTheUnitTheScaleAndTheStep() {
+        View row = a.findViewById(R.id.timeRow);
+        button(row, a.strings[299]).performClick();
+        assertEquals(2, a.timeUnit);
+        button(row, "+" + a.strings[301]).performClick();
+        assertEquals(3, a.draw2d.monthShift, 1e-9);
+        button(row, a.strings[302]).performClick();
+        button(row, "-" + a.strings[301]).performClick();
+        assertEquals(-0.25 * 720 / (365.25 / 8), a.draw2d.timeShift, 1e-9);
+        button(row, "1:1").performClick();
+        assertFalse(a.scaledTimeMode);
+        button(row, a.strings[562]).performClick();
+        assertEquals(0, a.timeUnit);
+        assertEquals(a.strings[562], a.draw2d.selectedTimeText);
+        a.timeSeek.setProgress(110);
+        assertEquals(10, a.draw2d.dayShift, 0);
+        View fast = a.findViewById(R.id.timeRun444);
+        touch(fast, MotionEvent.ACTION_DOWN, 1, 1);
+        assertTrue(a.timeRunning && a.timeScroll.pressed);
+        assertEquals(3, a.timeStepIndex);
+        touch(fast, MotionEvent.ACTION_UP, 1, 1);
+        assertFalse(a.timeRunning || a.timeScroll.pressed);
+    }
+
+    @Test
+    public void refreshButtonsRecomputeAndPressedButtonsGetTheirLookBack() throws Exception {
+        View row = a.findViewById(R.id.chartButtons);
+        for (String name : new String[]{a.strings[267], a.strings[269], a.strings[268], a.strings[266]}) {
+            double moon = a.draw2d.positions[1];
+            a.draw2d.dayShift += 1;
+            button(row, name).performClick();
+            assertNotEquals(moon, a.draw2d.positions[1], 1);
+        }
+        double moon = a.draw2d.positions[1];
+        a.draw2d.dayShift += 1;
+        a.chartType = 1;
+        a.draw2d.performClick();
+        assertEquals(moon, a.draw2d.positions[1], 0);
+        a.chartType = 0;
+        a.draw2d.performClick();
+        assertNotEquals(moon, a.draw2d.positions[1], 1);
+        Button sync = button(row, a.strings[267]);
+        touch(sync, MotionEvent.ACTION_DOWN, 1, 1);
+        assertTrue(sync.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        for (int i = 0; i < 20 && sync.getBackground() instanceof android.graphics.drawable.ColorDrawable; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(sync.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        View panel = a.findViewById(R.id.DynamPlanetAspectAll);
+        panel.findViewWithTag("house0").performClick();
+        assertFalse(a.settings.houseVisible[0]);
+        button(panel, a.strings[257] + " " + a.strings[219]).performClick();
+        assertTrue(a.settings.houseVisible[0] && a.prefs.getBoolean("house0", false));
+    }
 }
