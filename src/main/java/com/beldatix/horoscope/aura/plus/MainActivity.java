@@ -1254,7 +1254,7 @@ public class MainActivity extends Activity {
     String i(String upper) {
         StringBuilder b = new StringBuilder(upper.toLowerCase());
         for (int k = 0; k < b.length(); k++)
-            if (k == 0 || b.charAt(k - 1) == ' ' || b.charAt(k - 1) == '\'')
+            if (k == 0 || b.charAt(k - 1) == ' ')
                 b.setCharAt(k, Character.toUpperCase(b.charAt(k)));
         return b.toString();
     }
