@@ -1,7 +1,6 @@
 package com.beldatix.horoscope.aura.plus;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -232,18 +231,7 @@ public class MainActivity extends Activity {
 
     /** Fills the UI table from the asset of the current language (lang/0.txt EN, 1.txt RU, 2.txt other). */
     void loadLanguage() {
-        java.util.Arrays.fill(strings, "");
-        try {
-            BufferedReader r = new BufferedReader(new InputStreamReader(getAssets().open("lang/" + draw2d.langIndex + ".txt"), "UTF-8"));
-            for (String line; (line = r.readLine()) != null; ) {
-                int bar = line.indexOf('|');
-                if (bar > 0)
-                    strings[Integer.parseInt(line.substring(0, bar))] = line.substring(bar + 1);
-            }
-            r.close();
-        } catch (Exception e) {
-            draw2d.errorLog += "!! lang";
-        }
+        strings = readTable(draw2d.langIndex);
         for (int i = 0; i < strings.length; i++)
             strings[i] = prefs.getString("text" + draw2d.langIndex + "_" + i, strings[i]);
         System.arraycopy(strings, 221, monthNames, 0, 12);
@@ -585,11 +573,7 @@ public class MainActivity extends Activity {
         if (prefs.getInt("introVersion", -1) == versionIndex)
             return;
         prefs.edit().putInt("introVersion", versionIndex).apply();
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        addLine(box, strings[322], 16);
-        addButton(box, strings[289], new DismissDialogClickListener(this));
-        showDialog(box);
+        LinearLayout box = showNote(strings[322], new DismissDialogClickListener(this));
         box.setFocusableInTouchMode(true);
         box.setOnKeyListener(new DismissDialogKeyListener(this));
         box.requestFocus();
@@ -1612,11 +1596,7 @@ public class MainActivity extends Activity {
             addButton(text, "?", new View.OnClickListener() {
                 public void onClick(View v) {
                     prepareDeviceInfo();
-                    LinearLayout box = new LinearLayout(MainActivity.this);
-                    box.setOrientation(LinearLayout.VERTICAL);
-                    addLine(box, versionNames[versionIndex] + " " + deviceInfo, 14);
-                    addButton(box, strings[289], new DismissAltClickListener(MainActivity.this));
-                    showDialog(box);
+                    showNote(versionNames[versionIndex] + " " + deviceInfo, new DismissAltClickListener(MainActivity.this));
                 }
             });
         } else {
@@ -1637,9 +1617,7 @@ public class MainActivity extends Activity {
 
     /** The other editions that are installed on this device. */
     void showEditions() {
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        addLine(box, strings[286], 16);
+        LinearLayout box = dialogBox(strings[286]);
         if (getPackageManager().getLaunchIntentForPackage("com.aura.aurazodiacforpro") != null)
             addButton(box, strings[287], new LaunchProAppClick(this));
         if (getPackageManager().getLaunchIntentForPackage("com.aura.aurazodiacforfree") != null)
@@ -1970,11 +1948,7 @@ public class MainActivity extends Activity {
         saveSettings();
         refreshMarks();
         if (changed) {
-            LinearLayout box = new LinearLayout(this);
-            box.setOrientation(LinearLayout.VERTICAL);
-            addLine(box, strings[276 + settings.optionIndex], 16);
-            addButton(box, strings[289], new DialogDismissClickListener(this));
-            showDialog(box);
+            showNote(strings[276 + settings.optionIndex], new DialogDismissClickListener(this));
         }
     }
 
@@ -2036,9 +2010,7 @@ public class MainActivity extends Activity {
     }
 
     void showConfirmDialog(String text, View.OnClickListener yes, View.OnClickListener no, View.OnClickListener other) {
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        addLine(box, text, 16);
+        LinearLayout box = dialogBox(text);
         LinearLayout row = addRow(box);
         addButton(row, strings[214], yes);
         addButton(row, strings[215], no);
@@ -2048,11 +2020,22 @@ public class MainActivity extends Activity {
     }
 
     void showMessage(String text) {
+        showNote(text, new DismissClickListener(this));
+    }
+
+    LinearLayout dialogBox(String text) {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         addLine(box, text, 16);
-        addButton(box, strings[289], new DismissClickListener(this));
+        return box;
+    }
+
+    /** A dialog with a text and the button that closes it. */
+    LinearLayout showNote(String text, View.OnClickListener closer) {
+        LinearLayout box = dialogBox(text);
+        addButton(box, strings[289], closer);
         showDialog(box);
+        return box;
     }
 
     // ---------------------------------------------------------------- feedback and statistics
@@ -2064,11 +2047,7 @@ public class MainActivity extends Activity {
 
     void sendComment() {
         new CommentSendTask(this).execute((Object[]) new String[]{serverUrl() + "/comment"});
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        addLine(box, strings[311], 16);
-        addButton(box, strings[289], new CloseDialogOnlyClick(this));
-        showDialog(box);
+        showNote(strings[311], new CloseDialogOnlyClick(this));
     }
 
     /** Statistics are due once a day: they go with the start count and the modified keys. */
