@@ -84,6 +84,8 @@ public class MainActivity extends Activity {
     SeekBar timeSeek;
     boolean[] sliderTouched = new boolean[3], sliderPressed = new boolean[3];
     double touchStartX, touchStartY;
+    /** Recomputes the chart once a drag of the chart screen's slider scroll has paused. */
+    DelayedRefreshTask delayedRefresh = new DelayedRefreshTask(this);
     int selectedIndex = -1, lastSliderPosition;
     boolean sliderActive;
     SeekBar[] sliderThumbs = new SeekBar[3];
@@ -907,6 +909,10 @@ public class MainActivity extends Activity {
         else
             draw2d.monthShift += amount;
         redraw(kind == 0);
+        if (kind != 0) {
+            handler.removeCallbacks(delayedRefresh);
+            handler.postDelayed(delayedRefresh, 300);
+        }
     }
 
     void beginSliderTouch() {
@@ -985,7 +991,7 @@ public class MainActivity extends Activity {
         ad.eA = name;
         ((TextView) findViewById(R.id.placeText)).setText(name + " " + formatValue(String.valueOf(lat)) + " " + formatValue(String.valueOf(lon)));
         draw2d.baseChartTitle = draw2d.chartTitle = chartTitle();
-        recalculate(true);
+        handler.post(new RefreshTask(this));
         saveState();
     }
 
@@ -1007,6 +1013,9 @@ public class MainActivity extends Activity {
         LinearLayout buttons = findLayout(R.id.inputButtons);
         ((Button) findViewById(R.id.searchButton)).setText(strings[210]);
         addButton(buttons, strings[211], new DialogOpenClickListener(this));
+        TextView place = (TextView) findViewById(R.id.placeText);
+        place.setHint(strings[325] + ": " + strings[211]);
+        place.setOnClickListener(new ShowDialogClickListener(this));
         addButton(buttons, strings[208], new StartClickListener(this));
         addButton(buttons, strings[306], new PositionClickListener(this, 0));
         addButton(buttons, strings[307], new PositionClickListener(this, 1));

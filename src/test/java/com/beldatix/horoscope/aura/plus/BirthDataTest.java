@@ -35,6 +35,9 @@ public class BirthDataTest {
         assertEquals(40.71, a.draw2d.latitude, 1e-6);
         a.MessagesBack(null);
         assertEquals(18, a.values[a.valueIndex]);
+        ((TextView) a.findViewById(R.id.eGod)).setText("1986");
+        a.findViewById(R.id.placeText).performClick();
+        assertEquals(1986, a.draw2d.year);
         a.editMode = true;
         button(a.findViewById(R.id.inputButtons), a.strings[208]).performClick();
         assertEquals(220, a.values[a.valueIndex]);

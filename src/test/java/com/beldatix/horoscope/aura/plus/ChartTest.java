@@ -169,6 +169,12 @@ public class ChartTest {
         assertFalse(a.sliderScroll.on);
         touch(ts1, MotionEvent.ACTION_MOVE, 200, 5);
         assertEquals(200 / (20 * a.draw2d.density) * 60, a.draw2d.timeShift, 1e-6);
+        double moon = a.draw2d.positions[1];
+        touch(a.sliderScroll, MotionEvent.ACTION_MOVE, 400, 5);
+        assertEquals(400 / (20 * a.draw2d.density) * 60, a.draw2d.timeShift, 1e-6);
+        assertEquals(moon, a.draw2d.positions[1], 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertNotEquals(moon, a.draw2d.positions[1], 1e-6);
         touch(ts1, MotionEvent.ACTION_UP, 200, 5);
         assertFalse(a.sliderTouched[0]);
         assertTrue(a.sliderScroll.on && a.autoUpdate);
