@@ -152,8 +152,7 @@ public class MainActivity extends Activity {
         java.util.Arrays.fill(strings, "");
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         loadingView = (TextView) findViewById(R.id.loadingView);
-        fadeAnim = new AlphaAnimation(0f, 1f);
-        fadeAnim.setDuration(300);
+        fadeAnim = fade();
         orbTouch = new OrbTouchListener(this);
         handler.post(new InitTask(this));
     }
@@ -264,13 +263,16 @@ public class MainActivity extends Activity {
         Button b = new Button(this);
         b.setText(text);
         b.setAllCaps(false);
+        b.setTextSize(12);
         b.setOnClickListener(listener);
         row.addView(b, params);
         return b;
     }
 
+    /** In a row the buttons share its width; in a column each takes its own. */
     Button addButton(LinearLayout row, String text, View.OnClickListener listener) {
-        return addButton(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), text, listener);
+        boolean across = row.getOrientation() == LinearLayout.HORIZONTAL;
+        return addButton(row, new LinearLayout.LayoutParams(across ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, across ? 1 : 0), text, listener);
     }
 
     void initHeader() {
@@ -567,7 +569,14 @@ public class MainActivity extends Activity {
             view = findViewById(R.id.screens);
         view.setVisibility(View.VISIBLE);
         if (animate)
-            view.startAnimation(fadeAnim);
+            view.startAnimation(fade());
+    }
+
+    /** A fade-in of its own for each view that fades. */
+    Animation fade() {
+        Animation a = new AlphaAnimation(0f, 1f);
+        a.setDuration(300);
+        return a;
     }
 
     /** After the first starts, what is new in this version, once. */
@@ -1844,7 +1853,7 @@ public class MainActivity extends Activity {
     }
 
     void animateRow(RowLayout row, ViewGroup.LayoutParams params, String text, View.OnClickListener listener) {
-        addButton(row, params, text, listener).startAnimation(fadeAnim);
+        addButton(row, params, text, listener).startAnimation(fade());
     }
 
     /** Keeps an edited text for its position of the UI table, also for the next starts. */
