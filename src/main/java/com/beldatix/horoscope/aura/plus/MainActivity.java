@@ -172,7 +172,6 @@ public class MainActivity extends Activity {
         startCount = prefs.getInt("starts", 0);
         firstRun = startCount == 0;
         introShown = prefs.getBoolean("introShown", false);
-        versionIndex = prefs.getInt("version", 0);
         handler.post(new MainInitTask(this));
         handler.post(new PostStartupTask(this));
         handler.post(new SecondaryLoadTask(this));
@@ -520,18 +519,10 @@ public class MainActivity extends Activity {
         addButton(text, strings[200], new HomeClickListener(this));
     }
 
-    /** Switches the UI table and object names to another language and rebuilds the labels. */
+    /** Starts the app again in another language. */
     void setLanguage(int lang) {
-        draw2d.langIndex = lang;
-        prefs.edit().putInt("lang", lang).apply();
-        loadLanguage();
-        if (lang == 2)
-            for (int i = 1; i <= 23; i++)
-                draw2d.labels[2][i - 1] = strings[i + 585];
-        draw2d.objectNames = draw2d.labels[lang];
-        initHeader();
-        initFooter();
-        display(values[valueIndex]);
+        prefs.edit().putInt("lang", lang).commit();
+        recreate();
     }
 
     /** Redraws the chart; true recomputes it first. */
@@ -606,7 +597,6 @@ public class MainActivity extends Activity {
         e.putInt("hour", draw2d.hour).putInt("minute", draw2d.minute).putInt("second", draw2d.second);
         e.putFloat("lat", (float) draw2d.latitude).putFloat("lon", (float) draw2d.longitude);
         e.putFloat("tz", (float) pendingTz).putString("place", ad.eA).putInt("chartType", chartType);
-        e.putString("title", draw2d.baseChartTitle);
         e.apply();
     }
 
