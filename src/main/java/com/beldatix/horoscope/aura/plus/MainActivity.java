@@ -1006,8 +1006,7 @@ public class MainActivity extends Activity {
 
     void setupInputListeners() {
         KeyHandlerListener keys = new KeyHandlerListener(this);
-        int[] ids = {R.id.eGod, R.id.eMes, R.id.eDen, R.id.eHour, R.id.eMin, R.id.eTz, R.id.eLat, R.id.eLon};
-        for (int id : ids)
+        for (int id : INPUT_IDS)
             findViewById(id).setOnKeyListener(keys);
         LinearLayout buttons = findLayout(R.id.inputButtons);
         ((Button) findViewById(R.id.searchButton)).setText(strings[210]);
@@ -1034,9 +1033,8 @@ public class MainActivity extends Activity {
         editSlot = slot;
         String[] chart = slot == 0 ? currentChart() : pairSlots[1] >= 0 ? savedCharts[pairSlots[1]] : null;
         if (chart != null) {
-            int[] ids = {R.id.eGod, R.id.eMes, R.id.eDen, R.id.eHour, R.id.eMin, R.id.eTz, R.id.eLat, R.id.eLon};
-            for (int i = 0; i < ids.length; i++)
-                setField(ids[i], chart[i + 1]);
+            for (int i = 0; i < INPUT_IDS.length; i++)
+                setField(INPUT_IDS[i], chart[i + 1]);
             setField(R.id.placeText, chart[0]);
         }
         applyGroup();
@@ -1053,13 +1051,21 @@ public class MainActivity extends Activity {
                 formatValue("" + draw2d.latitude), formatValue("" + draw2d.longitude)};
     }
 
-    /** The fields as a saved record, or null when one of them is no number. */
+    /** The date, time, zone and coordinate fields, in the order of a saved record. */
+    static final int[] INPUT_IDS = {R.id.eGod, R.id.eMes, R.id.eDen, R.id.eHour, R.id.eMin, R.id.eTz, R.id.eLat, R.id.eLon};
+
+    /** The fields as a saved record, or null when the date and time are no whole numbers or the rest no numbers. */
     String[] inputChart() {
-        String[] chart = {field(R.id.placeText), field(R.id.eGod), field(R.id.eMes), field(R.id.eDen), field(R.id.eHour),
-                field(R.id.eMin), field(R.id.eTz), field(R.id.eLat), field(R.id.eLon)};
+        String[] chart = new String[9];
+        chart[0] = field(R.id.placeText);
         try {
-            for (int i = 1; i < chart.length; i++)
-                Double.parseDouble(chart[i]);
+            for (int i = 0; i < INPUT_IDS.length; i++) {
+                chart[i + 1] = field(INPUT_IDS[i]);
+                if (i < 5)
+                    Integer.parseInt(chart[i + 1]);
+                else
+                    Double.parseDouble(chart[i + 1]);
+            }
             return chart;
         } catch (NumberFormatException e) {
             return null;
@@ -1105,10 +1111,9 @@ public class MainActivity extends Activity {
 
     /** Marks the fields that hold no number while the data is typed. */
     void onInputKey() {
-        int[] ids = {R.id.eGod, R.id.eMes, R.id.eDen, R.id.eHour, R.id.eMin, R.id.eTz, R.id.eLat, R.id.eLon};
         int[] max = {9999, 12, 31, 23, 59, 14, 90, 180};
-        for (int i = 0; i < ids.length; i++) {
-            TextView t = (TextView) findViewById(ids[i]);
+        for (int i = 0; i < INPUT_IDS.length; i++) {
+            TextView t = (TextView) findViewById(INPUT_IDS[i]);
             double v;
             try {
                 v = Double.parseDouble(t.getText().toString());

@@ -76,6 +76,9 @@ public class BirthDataTest {
         month.setText("12");
         month.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_2));
         assertEquals(Color.BLACK, month.getCurrentTextColor());
+        int year = a.draw2d.year;
+        enterChart(a, "1985", "7", "13", "20.5", "15", "2", "50", "30");
+        assertEquals(year, a.draw2d.year);
         a.showScreen(13);
         a.tableChecks[0].performClick();
         a.findLayout(R.id.DynamTablShow).getChildAt(2).performClick();

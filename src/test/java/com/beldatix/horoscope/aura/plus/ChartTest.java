@@ -51,9 +51,8 @@ public class ChartTest {
     }
 
     static void enterChart(MainActivity a, String... values) {
-        int[] ids = {R.id.eGod, R.id.eMes, R.id.eDen, R.id.eHour, R.id.eMin, R.id.eTz, R.id.eLat, R.id.eLon};
-        for (int i = 0; i < ids.length; i++)
-            ((TextView) a.findViewById(ids[i])).setText(values[i]);
+        for (int i = 0; i < values.length; i++)
+            ((TextView) a.findViewById(MainActivity.INPUT_IDS[i])).setText(values[i]);
         button(a.findViewById(R.id.inputButtons), a.strings[211]).performClick();
         idle();
     }
