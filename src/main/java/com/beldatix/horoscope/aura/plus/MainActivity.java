@@ -610,6 +610,8 @@ public class MainActivity extends Activity {
     }
 
     void afterStartup() {
+        if (checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         updateProviders();
         handler.postDelayed(new RunATask(this), 60000);
         handler.postDelayed(new RunBTask(this), 5000);
@@ -971,6 +973,11 @@ public class MainActivity extends Activity {
         locationManager.removeUpdates(locationListener);
         for (String provider : locationManager.getProviders(true))
             locationManager.requestLocationUpdates(provider, 60000, 100, locationListener);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+        updateProviders();
     }
 
     /** A location fix becomes the chart's place. */
