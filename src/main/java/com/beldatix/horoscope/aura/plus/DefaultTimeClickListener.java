@@ -11,7 +11,7 @@ class DefaultTimeClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         // The label from texts[562] is set before timeAction(1) is called.
+         // The label from strings[562] is set before timeAction(1) is called.
          activity.draw2d.selectedTimeText = activity.strings[562];
          activity.timeAction(1);
      }

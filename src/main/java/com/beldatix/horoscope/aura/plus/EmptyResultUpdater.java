@@ -11,7 +11,7 @@ class EmptyResultUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// Replaces the whole status text with aY[50] and hides eq.
+		// Replaces the whole status text with strings[50] and hides eq.
 		loader.activity.er.setText(loader.activity.strings[50]);
 		loader.activity.eq.setVisibility(View.GONE);
 	}

@@ -1,8 +1,8 @@
 package com.beldatix.horoscope.aura.plus;
 
 /**
- * Posted every 2500 records. Unlike the other updaters, it puts no spaces around the aY parts, so
- * each aY entry is joined directly to the numbers.
+ * Posted every 2500 records. Unlike the other updaters, it puts no spaces around the strings parts, so
+ * each strings entry is joined directly to the numbers.
  */
 class ProgressTextUpdater implements Runnable {
 		final ChartLoader loader;

@@ -1,7 +1,7 @@
 package com.beldatix.horoscope.aura.plus;
 
 /**
- * Final status after the loop. With zero matches it shows aY[48] instead of a count; aY[47]
+ * Final status after the loop. With zero matches it shows strings[48] instead of a count; strings[47]
  * appears only when the 30-hit cap was reached before record 138606.
  */
 class ProgressUpdater implements Runnable {

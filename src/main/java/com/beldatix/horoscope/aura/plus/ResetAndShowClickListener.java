@@ -11,7 +11,7 @@ class ResetAndShowClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         // resetPanel runs before showPanel(11), so panel 11 opens after the reset.
+         // resetPanel runs before showScreen(11), so panel 11 opens after the reset.
          activity.resetPanel();
          activity.showScreen(11);
      }

@@ -19,7 +19,7 @@ class RestoreDefaultsConfirmClick implements View.OnClickListener {
             parent.activity.valueViews[i].setText(String.valueOf(parent.activity.savedValues[i]));
         }
 
-        // labelViews and savedLabels must be at least as long as drawer.rows.
+        // labelViews and savedLabels must be at least as long as draw2d.rows.
         for (int i = 0; i < parent.activity.draw2d.rows.length; i++) {
             parent.activity.labelViews[i].setText(String.valueOf(parent.activity.savedLabels[i]));
         }

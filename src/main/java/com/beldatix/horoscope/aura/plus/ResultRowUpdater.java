@@ -74,7 +74,7 @@ class ResultRowUpdater implements Runnable {
 						description));
 
 		loader.activity.es.setProgress(progress);
-		// aY[47] is added only when the 30-hit cap was reached before record 138606, so a full
+		// strings[47] is added only when the 30-hit cap was reached before record 138606, so a full
 		// scan ending on exactly 30 hits omits it.
 		loader.activity.er.setText(loader.activity.strings[44] + " " + progress
 				+ " " + loader.activity.strings[45] + " " + 138606 + " "
