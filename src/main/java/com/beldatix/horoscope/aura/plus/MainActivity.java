@@ -683,21 +683,11 @@ public class MainActivity extends Activity {
     /** The aspect and house filter: one toggle per aspect and house, and all/none for each. */
     void buildAspectPanel() {
         LinearLayout panel = findLayout(R.id.DynamPlanetAspectAll);
+        addToggles(panel, draw2d.linkSymbols, aspectCount, "asp", 0);
         LinearLayout row = addRow(panel);
-        for (int i = 0; i < aspectCount; i++) {
-            if (i == 6)
-                row = addRow(panel);
-            addButton(row, draw2d.linkSymbols[i], new ToggleAspectClickListener(this, i)).setTag("asp" + i);
-        }
-        row = addRow(panel);
         addButton(row, strings[219], new SelectAllAspectsClickListener(this));
         addButton(row, strings[220], new ClearAllAspectsClickListener(this));
-        row = addRow(panel);
-        for (int i = 0; i < 12; i++) {
-            if (i == 6)
-                row = addRow(panel);
-            addButton(row, String.valueOf(i + 1), new ToggleHouseClickListener(this, i)).setTag("house" + i);
-        }
+        addToggles(panel, null, 12, "house", 1);
         row = addRow(panel);
         addButton(row, strings[257] + " " + strings[219], new SelectAllHousesClickListener(this));
         addButton(row, strings[257] + " " + strings[220], new ClearAllHousesClickListener(this));
@@ -717,6 +707,18 @@ public class MainActivity extends Activity {
         draw2d.calculateAspects();
     }
 
+    /** Toggles six to a row, tagged tag + index; kind 0 aspects, 1 houses, 2 planets, 3 objects. */
+    void addToggles(LinearLayout panel, String[] labels, int count, String tag, int kind) {
+        LinearLayout row = null;
+        for (int i = 0; i < count; i++) {
+            if (i % 6 == 0)
+                row = addRow(panel);
+            View.OnClickListener l = kind == 0 ? new ToggleAspectClickListener(this, i) : kind == 1 ? new ToggleHouseClickListener(this, i)
+                    : kind == 2 ? new PlanetToggleClickListener(this, i) : new ToggleFlagClickListener(this, i);
+            addButton(row, labels == null ? String.valueOf(i + 1) : labels[i], l).setTag(tag + i);
+        }
+    }
+
     void mark(View v, boolean on) {
         if (v != null)
             v.setBackgroundColor(on ? 0xFF9CCC65 : 0xFFBDBDBD);
@@ -725,36 +727,25 @@ public class MainActivity extends Activity {
     /** The planet filter: whose aspects are drawn, and which objects are shown at all. */
     void buildAspectViews() {
         LinearLayout panel = findLayout(R.id.DynamPlanetAspectAll);
+        addToggles(panel, draw2d.objectSymbols, 12, "planet", 2);
         LinearLayout row = addRow(panel);
-        for (int i = 0; i < 12; i++) {
-            if (i == 6)
-                row = addRow(panel);
-            addButton(row, draw2d.objectSymbols[i], new PlanetToggleClickListener(this, i)).setTag("planet" + i);
-        }
-        row = addRow(panel);
         addButton(row, strings[219], new SelectAllAspectsClickListener2(this));
         addButton(row, strings[220], new ClearAllAspectsClickListener2(this));
-        row = addRow(panel);
-        for (int i = 0; i < draw2d.itemEnabled.length; i++) {
-            if (i % 6 == 0)
-                row = addRow(panel);
-            Button b = addButton(row, draw2d.objectSymbols[i], new ToggleFlagClickListener(this, i));
-            b.setTag("item" + i);
-            mark(b, draw2d.itemEnabled[i]);
-        }
+        addToggles(panel, draw2d.objectSymbols, draw2d.itemEnabled.length, "item", 3);
         updateAspectButtons();
     }
 
+    /** Marks the planet filter's toggles: whose aspects are drawn, which objects are shown. */
     void updateAspectButtons() {
         LinearLayout panel = findLayout(R.id.DynamPlanetAspectAll);
         for (int i = 0; i < 12; i++)
             mark(panel.findViewWithTag("planet" + i), draw2d.aspectShown[i]);
+        for (int i = 0; i < draw2d.itemEnabled.length; i++)
+            mark(panel.findViewWithTag("item" + i), draw2d.itemEnabled[i]);
     }
 
     void onItemFlagsChanged() {
-        LinearLayout panel = findLayout(R.id.DynamPlanetAspectAll);
-        for (int i = 0; i < draw2d.itemEnabled.length; i++)
-            mark(panel.findViewWithTag("item" + i), draw2d.itemEnabled[i]);
+        updateAspectButtons();
         draw2d.calculateAspects();
     }
 
