@@ -34,6 +34,7 @@ public class CitySearchTest {
 
     /** Types a name, presses the search button and waits for the scan's last word. */
     LinearLayout search(String name) throws Exception {
+        a.es.setProgress(0); // a previous scan's full bar would end the wait at once
         ((TextView) a.findViewById(R.id.NazvGoroda)).setText(name);
         a.findViewById(R.id.searchButton).performClick();
         for (int i = 0; i < 300 && a.es.getProgress() < 138606 && a.eq.getVisibility() == View.VISIBLE; i++) {
