@@ -200,6 +200,8 @@ public class ChartTest {
         assertEquals(-0.25 * 720 / (365.25 / 8), a.draw2d.timeShift, 1e-9);
         button(row, "1:1").performClick();
         assertFalse(a.scaledTimeMode);
+        for (int lang = 0; lang < 3; lang++)
+            assertFalse(a.readTable(lang)[562].isEmpty() || a.readTable(lang)[640].isEmpty());
         button(row, a.strings[562]).performClick();
         assertEquals(0, a.timeUnit);
         assertEquals(a.strings[562], a.draw2d.selectedTimeText);
