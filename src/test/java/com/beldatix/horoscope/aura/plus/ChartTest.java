@@ -213,6 +213,12 @@ public class ChartTest {
         assertEquals(3, a.timeStepIndex);
         touch(fast, MotionEvent.ACTION_UP, 1, 1);
         assertFalse(a.timeRunning || a.timeScroll.pressed);
+        for (String sign : new String[]{"+", "-"}) {
+            View held = button(a.timeScroll, sign);
+            touch(held, MotionEvent.ACTION_DOWN, 1, 1);
+            assertEquals(sign.equals("+") ? 1 : -1, Math.signum(a.timeSteps[a.timeUnit][a.timeStepIndex]), 0);
+            touch(held, MotionEvent.ACTION_UP, 1, 1);
+        }
     }
 
     @Test
