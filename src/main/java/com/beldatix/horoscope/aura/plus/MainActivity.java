@@ -412,7 +412,7 @@ public class MainActivity extends Activity {
         addButton(chartButtons, "~", new RefreshClickListener3(this));
         for (int i = 0; i < chartButtons.getChildCount(); i++)
             chartButtons.getChildAt(i).setOnTouchListener(new ButtonPressTouchListener(this, (Button) chartButtons.getChildAt(i)));
-        draw2d.setOnClickListener(new ConditionalRefreshClickListener(this));
+        findViewById(R.id.titleText).setOnClickListener(new ConditionalRefreshClickListener(this));
         View root = findViewById(R.id.mainLayout);
         root.setFocusableInTouchMode(true);
         root.setOnKeyListener(new BackKeyListener(this));
@@ -542,7 +542,7 @@ public class MainActivity extends Activity {
     }
 
     void applyWindow() {
-        setTitle(draw2d.chartTitle);
+        setTitle(getApplicationInfo().loadLabel(getPackageManager()));
     }
 
     /** Puts the time controls back to the chart moment itself. */

@@ -61,6 +61,7 @@ public class ChartTest {
     public void aKnownDateGivesTheSunAndMoonInTheirSigns() {
         enterChart(a, "2000", "1", "1", "15", "0", "3", "55.75", "37.6");
         assertEquals(12, a.draw2d.hour);
+        assertEquals("Aura", a.getTitle().toString());
         assertEquals(280.4, a.draw2d.positions[0], 0.3);
         assertEquals(223.3, a.draw2d.positions[1], 1.0);
         assertTrue(a.zodiac(a.draw2d.positions[0]).endsWith("Capricorn"));
@@ -232,11 +233,16 @@ public class ChartTest {
         }
         double moon = a.draw2d.positions[1];
         a.draw2d.dayShift += 1;
+        View title = a.findViewById(R.id.titleText);
         a.chartType = 1;
-        a.draw2d.performClick();
+        title.performClick();
         assertEquals(moon, a.draw2d.positions[1], 0);
+        a.settings.clickRefresh = false;
         a.chartType = 0;
-        a.draw2d.performClick();
+        title.performClick();
+        assertEquals(moon, a.draw2d.positions[1], 0);
+        a.settings.clickRefresh = true;
+        title.performClick();
         assertNotEquals(moon, a.draw2d.positions[1], 1);
         Button sync = button(row, a.strings[267]);
         touch(sync, MotionEvent.ACTION_DOWN, 1, 1);
