@@ -83,7 +83,7 @@ class RowClickListener2 implements View.OnClickListener {
 			
 			else{
 
-			// Runs bz, copies fI into ad.eA, calls b(true), then a(18), a(40) or a(1) depending on
+			// Runs bz, copies fI into ad.eA, calls recalculate(true), then showScreen(18), 40 or 1 depending on
 			// fK and fO.
 			source.loader.activity.bz();
 			source.loader.activity.ad.eA = source.loader.activity.fI;
@@ -95,7 +95,7 @@ class RowClickListener2 implements View.OnClickListener {
 					source.loader.activity.showScreen(40);
 			} else
 				source.loader.activity.showScreen(1);
-			// Cleared after use, so the next click in this branch calls a(1) unless fK is set
+			// Cleared after use, so the next click in this branch calls showScreen(1) unless fK is set
 			// again.
 			source.loader.activity.fK = false;
 
