@@ -229,12 +229,8 @@ public class Draw2D extends View {
     void calculatePositions() {
         updateNames();
         lastJd = chartJd();
-        double[] p = new double[23];
-        basePoints(lastJd, latitude, longitude, p);
-        positions = p;
-        porphyry(p[13], p[14], cusps);
+        positions = computeAt(lastJd, cusps);
         speeds = speedsAt(lastJd);
-        getTempPlus();
     }
 
     /** Formula points 11, 15-22 of positions, derived from the other points at the chart moment. */
@@ -529,16 +525,6 @@ public class Draw2D extends View {
     static double signedDiff(double x, double y) {
         double d = norm(x - y);
         return d > 180 ? d - 360 : d;
-    }
-
-    static double julianDay(int y, int m, int d, double hourUT) {
-        if (m <= 2) {
-            y--;
-            m += 12;
-        }
-        int a = y / 100;
-        int b = 2 - a + a / 4;
-        return Math.floor(365.25 * (y + 4716)) + Math.floor(30.6001 * (m + 1)) + d + b - 1524.5 + hourUT / 24.0;
     }
 
     private static double centuries(double jd) {
