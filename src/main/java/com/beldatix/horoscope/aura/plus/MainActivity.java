@@ -704,7 +704,6 @@ public class MainActivity extends Activity {
             e.putBoolean("asp" + i, settings.aspectVisible[i]).putBoolean("house" + i, settings.houseVisible[i]);
         }
         e.apply();
-        draw2d.calculateAspects();
     }
 
     /** Toggles six to a row, tagged tag + index; kind 0 aspects, 1 houses, 2 planets, 3 objects. */
@@ -746,7 +745,6 @@ public class MainActivity extends Activity {
 
     void onItemFlagsChanged() {
         updateAspectButtons();
-        draw2d.calculateAspects();
     }
 
     void saveSettings() {
@@ -1310,7 +1308,6 @@ public class MainActivity extends Activity {
             setField(R.id.eLat, formatValue(String.valueOf(pendingLat)));
             setField(R.id.eLon, formatValue(String.valueOf(pendingLon)));
             setField(R.id.eTz, formatValue(String.valueOf(pendingTz)));
-            setField(R.id.placeText, fI);
             bz();
         }
     }
@@ -1941,9 +1938,11 @@ public class MainActivity extends Activity {
     /** The values and marks of the settings screen; the option boxes stay as they are. */
     void refreshMarks() {
         for (int i = 0; i < 12; i++)
-            refreshRow(i);
+            showRow(i);
         for (int i = 0; i < 15; i++)
-            refreshRow(i + 100);
+            showRow(i + 100);
+        saveSettings();
+        draw2d.calculateAspects();
         View buttons = findViewById(R.id.settingsButtons);
         buttons.findViewWithTag("restore").setEnabled(locked);
         mark(buttons.findViewWithTag("better"), betterTranslationMode);
@@ -2000,14 +1999,19 @@ public class MainActivity extends Activity {
             restore.setEnabled(on);
     }
 
-    /** Shows row n (n >= 100: object orb row n - 100), saves and recomputes the aspects. */
+    /** Shows row n, saves and recomputes the aspects. */
     void refreshRow(int n) {
+        showRow(n);
+        saveSettings();
+        draw2d.calculateAspects();
+    }
+
+    /** Shows row n (n >= 100: object orb row n - 100) and its mark. */
+    void showRow(int n) {
         TextView view = n >= 100 ? valueViews[n - 100] : labelViews[n];
         double value = n >= 100 ? draw2d.objectOrbs[n - 100] : draw2d.rows[n];
         view.setText(formatValue(String.valueOf(value)));
         view.setTextColor((n >= 100 ? rowDirty[n - 100] : rowLocked[n]) ? Color.RED : Color.BLACK);
-        saveSettings();
-        draw2d.calculateAspects();
     }
 
     /** Takes the values the rows show and saves them. */
