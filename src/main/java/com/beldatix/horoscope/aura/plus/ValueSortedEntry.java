@@ -17,14 +17,13 @@ public class ValueSortedEntry implements Comparable {
     }
 
     /**
-     * Orders by value ascending. It returns 0 only when e is null; equal values give -1, e.g. 2.0
-     * against 2.0.
+     * Orders by value ascending. It returns 0 when e is null or the values are equal.
      */
     public int compareByValue(ValueSortedEntry e) {
         int i=0;
         if ((e == null) || (this == null)) return i;
         if (value>e.value) i=1;
-        else i=-1;
+        else if (value<e.value) i=-1;
         return i;
     }
 

@@ -23,9 +23,10 @@ public class WeightedItem implements Comparable {
 		if (weight > aspect.weight)
 				{
 			return 1;
-		} else {
+		} else if (weight < aspect.weight) {
 			return -1;
 		}
+		return 0;
 	}
 
 	/**

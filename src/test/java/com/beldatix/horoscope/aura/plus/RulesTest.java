@@ -65,5 +65,7 @@ public class RulesTest {
         rows.add(new ValueSortedEntry(null, 0.5, "a", "", 0, 0, 0, 0));
         Collections.sort(rows);
         assertEquals("a", ((ValueSortedEntry) rows.get(0)).label1);
+        assertEquals(0, ((ValueSortedEntry) rows.get(0)).compareTo(new ValueSortedEntry(null, 0.5, "c", "", 0, 0, 0, 0)));
+        assertEquals(0, new WeightedItem(null, 2, 0).compareTo(new WeightedItem(null, 2, 1)));
     }
 }
