@@ -22,6 +22,7 @@ class LaunchFreeAppClick implements View.OnClickListener {
         activity.dialog.dismiss();
 
         Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.aura.aurazodiacforfree");
-        activity.startActivity(launchIntent);
+        if (launchIntent != null)
+            activity.startActivity(launchIntent);
     }
 }

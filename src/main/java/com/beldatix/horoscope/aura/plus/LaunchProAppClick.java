@@ -21,6 +21,7 @@ class LaunchProAppClick implements View.OnClickListener {
         activity.dialog.dismiss();
 
         Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.aura.aurazodiacforpro");
-        activity.startActivity(launchIntent);
+        if (launchIntent != null)
+            activity.startActivity(launchIntent);
     }
 }

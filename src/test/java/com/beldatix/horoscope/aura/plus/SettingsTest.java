@@ -119,6 +119,10 @@ public class SettingsTest {
         dialogButton(a.strings[287]).performClick();
         assertFalse(a.dialog.isShowing());
         assertEquals("com.aura.aurazodiacforpro", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        button(text, a.strings[286]).performClick();
+        shadowOf(a.getPackageManager()).removeActivity(pro);
+        dialogButton(a.strings[287]).performClick();
+        assertFalse(a.dialog.isShowing());
         a.prefs.edit().putInt("introVersion", 5).commit();
         a.showIntro();
         idle();
