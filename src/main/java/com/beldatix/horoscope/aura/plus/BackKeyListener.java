@@ -12,9 +12,11 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only the back key is consumed, for any key action; other keys return false.
+        // Only the back key is consumed, for any key action, and steps back once, on key down;
+        // other keys return false.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            activity.MessagesBack(null);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                activity.MessagesBack(null);
             return true;
         }
         else return false;

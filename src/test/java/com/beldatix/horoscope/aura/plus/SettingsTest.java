@@ -139,6 +139,7 @@ public class SettingsTest {
         a.showScreen(1);
         idle();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(30, a.values[a.valueIndex]);
         idle();
     }
