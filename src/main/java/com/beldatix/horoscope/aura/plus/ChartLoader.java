@@ -86,7 +86,7 @@ class ChartLoader extends Thread {
 			BufferedReader reccity = null;
 			try {
 				// If this fails, reccity stays null and the first readLine throws, ending the
-				// search silently.
+				// search as one with no hits.
 				iS_Timez = activity.getAssets().open("e/c1.dat");
 				reccity = new BufferedReader(new InputStreamReader(iS_Timez,
 						"UTF-8"));
@@ -101,6 +101,7 @@ class ChartLoader extends Thread {
 				 // 1801878 bytes.
 				 byte[] bufferY = new byte[iS_ANP.available()];
 				iS_ANP.read(bufferY);
+				iS_ANP.close();
 				byteBuff = ByteBuffer.allocateDirect(bufferY.length);
 				byteBuff.put(bufferY);
 			} catch (final IOException ex0r) {
@@ -240,7 +241,7 @@ class ChartLoader extends Thread {
 									+ "|" + activity.eA[anpRT];
 							
 							
-							if (("" + activity.eA[anpRT]) == "null") {
+							if (activity.eA[anpRT] == null) {
 								activity.eD++;
 								if (activity.eD < 5)
 								   activity.FindCity4(null);
@@ -384,14 +385,15 @@ class ChartLoader extends Thread {
 				}
 				
 			}	
-			
+			reccity.close();
 			
 			activity.runOnUiThread(new ProgressUpdater(this, distProgress,
 					ta));
 					
 					
-			// Only 30 hits posts CompletionUpdater, and only zero hits posts EmptyResultUpdater. 1
-			// to 29 hits, as after a click stops the scan, post neither.
+			// Only 30 hits posts CompletionUpdater, and only zero hits (or a failure, in the catch
+			// below) posts EmptyResultUpdater. 1 to 29 hits, as after a click stops the scan, post
+			// neither.
 			if ( (ta >= 30) ) {											
 					
 					activity.runOnUiThread(new CompletionUpdater(this));				
@@ -405,6 +407,7 @@ class ChartLoader extends Thread {
 			
 				
 		} catch (final Exception ex0r) {
+			activity.runOnUiThread(new EmptyResultUpdater(this));
 		}
 	}
 
