@@ -83,6 +83,8 @@ class CommentSendTask extends AsyncTask {
                     result += line;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         // Empty when every request failed or no URL was passed.

@@ -92,6 +92,8 @@ class StatsSendTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         // Empty when every request failed or no URL was passed.
