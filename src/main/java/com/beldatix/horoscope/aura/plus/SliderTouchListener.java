@@ -37,7 +37,8 @@ class SliderTouchListener implements View.OnTouchListener{
                     // The drag starts at the thumb centre, so its initial offset is zero.
                     activity.sliderOverlay.startX = activity.sliderOverlay.pointerX; activity.sliderOverlay.startY = activity.sliderOverlay.pointerY;
                     activity.sliderActive = true;
-                    // Scrolling stays off until ACTION_UP on a pressed slider turns it back on.
+                    // Scrolling stays off until ACTION_UP or ACTION_CANCEL on a pressed slider turns
+                    // it back on.
                     activity.setScrollEnabled(false);
                     activity.lastSliderPosition = -1000;
                     activity.updateSliderViews();
@@ -50,9 +51,10 @@ class SliderTouchListener implements View.OnTouchListener{
                 if (activity.sliderPressed[0] || activity.sliderPressed[1] || activity.sliderPressed[2]) activity.moveSlider(event.getX(), event.getY(), k);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Release clears all three pressed flags and restores the overlay, scrolling and
-                // chart.
+                // Release or cancel clears all three pressed flags and restores the overlay,
+                // scrolling and chart.
                 if (activity.sliderPressed[0] || activity.sliderPressed[1] || activity.sliderPressed[2]) {
                     for (int i = 0; i < 3; i++) activity.sliderPressed[i] = false;
                     activity.sliderOverlay.setOnOff(true);
