@@ -32,42 +32,42 @@ class ChartLoader extends Thread {
 		super.run();
 		InputStream iS_Timez;
 		try {
-		// Each of the 246 lines needs at least two '|' fields: field 1 goes to eA and field 0 to
-		// eB. Any failure is swallowed and leaves the remaining slots unfilled.
+		// Each of the 246 lines needs at least two '|' fields: field 1 goes to countryNames and field 0 to
+		// countryCodes. Any failure is swallowed and leaves the remaining slots unfilled.
 		iS_Timez = activity.getAssets().open("e/c3.dat");
-		activity.ew = new BufferedReader(new InputStreamReader(iS_Timez,
+		activity.tableReader = new BufferedReader(new InputStreamReader(iS_Timez,
 				"UTF-8"));
 		for (int e=0; e < 246; e++) {
-			String line = activity.ew.readLine();
+			String line = activity.tableReader.readLine();
 			String[] lineD = line.split("\\|");
-			activity.eA[e] = lineD[1];
-			activity.eB[e] = lineD[0];
+			activity.countryNames[e] = lineD[1];
+			activity.countryCodes[e] = lineD[0];
 		}
 		iS_Timez.close();
-		activity.ew.close();
+		activity.tableReader.close();
 		} catch (final Exception ex0r) {}
 		
 		try {
-			// eC is indexed by the first decoded short of each record, so that value must stay
+			// zoneIds is indexed by the first decoded short of each record, so that value must stay
 			// within 0..388.
 			iS_Timez = activity.getAssets().open("e/c4.dat");
-			activity.ew = new BufferedReader(new InputStreamReader(iS_Timez,
+			activity.tableReader = new BufferedReader(new InputStreamReader(iS_Timez,
 					"UTF-8"));
 			for (int e=0; e < 389; e++) {
-				String line = activity.ew.readLine();
-				activity.eC[e] = line;
+				String line = activity.tableReader.readLine();
+				activity.zoneIds[e] = line;
 			}
 			iS_Timez.close();
-			activity.ew.close();
+			activity.tableReader.close();
 
 			} catch (final Exception ex0r) {}
 
 		try {
 			
-			// Cleared before scanning, because the row click listeners set eE to end the loop
+			// Cleared before scanning, because the row click listeners set searchStopped to end the loop
 			// below.
-			activity.eE = false;
-			activity.bB = -1;
+			activity.searchStopped = false;
+			activity.resultIndex = -1;
 			// Matching is a plain substring search, so the names in c1.dat must be written in this
 			// same normalized form.
 			String query = ((TextView) activity
@@ -114,7 +114,7 @@ class ChartLoader extends Thread {
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					
 
-					LinearLayout lLayout = activity.ep;
+					LinearLayout lLayout = activity.searchResults;
 					ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -131,7 +131,7 @@ class ChartLoader extends Thread {
 			int ta = 0;
 			// Line ka of c1.dat belongs to record ka of c2.dat. Every pass must read exactly one
 			// line and advance ka once, even for empty lines.
-			while (!(ta >= 30 || activity.eE || ka >= 138606)
+			while (!(ta >= 30 || activity.searchStopped || ka >= 138606)
 						) {
 				
 					// record of 13 bytes: two big-endian ints (latitude and longitude * 100000),
@@ -161,7 +161,7 @@ class ChartLoader extends Thread {
 					byte[] bufferX4 = new byte[1];
 					((Buffer) byteBuff).position((ka * 13) + 8 + 4);
 					byteBuff.get(bufferX4, 0, 1);
-					// A signed byte gives anpRT in -1..254, but eA has 246 slots, so valid records
+					// A signed byte gives anpRT in -1..254, but countryNames has 246 slots, so valid records
 					// keep it in 0..245.
 					int anpRT = bufferX4[0] + 127;
 					
@@ -169,7 +169,7 @@ class ChartLoader extends Thread {
 
 					// At end of file readLine returns null and the length call throws into the
 					// outer catch. The loop bound must not exceed the line count.
-					String row = activity.eu = reccity.readLine();
+					String row = activity.lastRecord = reccity.readLine();
 					if (row.length()>0) {
 					
 					// Matches anywhere in the row, not only at a field start. An empty query
@@ -181,9 +181,9 @@ class ChartLoader extends Thread {
 	
 						ta++;
 						
-						activity.bB = recc;
+						activity.resultIndex = recc;
 
-						if (activity.bB >= 0) {
+						if (activity.resultIndex >= 0) {
 
 							// links is the end of the first field and rechts the end of the field
 							// holding the match. A missing '|' means end of row.
@@ -197,7 +197,7 @@ class ChartLoader extends Thread {
 
 							String kv = row.substring(0, links);
 							String vari1 = activity
-								.i(kv);
+								.titleCase(kv);
 							
 							// step back to the start of the field that contains the match
 							int distanceT = distance;
@@ -224,7 +224,7 @@ class ChartLoader extends Thread {
 
 							
 							kv = row.substring(distanceT,rechts);
-							String kv1 = activity.i(kv);
+							String kv1 = activity.titleCase(kv);
 							
 							
 							String vari2 = kv1;
@@ -234,23 +234,23 @@ class ChartLoader extends Thread {
 								vari1 = vari2 + " / " + vari1;
 							}
 							// Fields: 0 name, 1 and 2 coordinates in degrees (4885660 becomes
-							// 48.8566), 3 the literal 12, 4 the eC entry, 5 the second short times
-							// 1000, 6 the eA entry. Later code reads lineD by these positions.
+							// 48.8566), 3 the literal 12, 4 the zoneIds entry, 5 the second short times
+							// 1000, 6 the countryNames entry. Later code reads lineD by these positions.
 							final String rowT = vari1 + "|" + ((double) anpLL[0]/100000.0) + "|" + ( (double) anpLL[1]/100000.0) + "|" + (6+6)
-									 + "|" + activity.eC[anpRstRazn[0]] + "|" + ((int)anpRstRazn[1]*1000)
-									+ "|" + activity.eA[anpRT];
+									 + "|" + activity.zoneIds[anpRstRazn[0]] + "|" + ((int)anpRstRazn[1]*1000)
+									+ "|" + activity.countryNames[anpRT];
 							
 							
-							if (activity.eA[anpRT] == null) {
-								activity.eD++;
-								if (activity.eD < 5)
+							if (activity.countryNames[anpRT] == null) {
+								activity.countryRetries++;
+								if (activity.countryRetries < 5)
 								   activity.FindCity4(null);
 								else {
-									activity.X();
+									activity.giveUpSearch();
 								}
 							}
 							
-							activity.eu += " ----------------"+rowT;
+							activity.lastRecord += " ----------------"+rowT;
 							String[] lineD = rowT.split("\\|");
 							
 							// Parsed through float, so the coordinates keep only float precision
@@ -301,7 +301,7 @@ class ChartLoader extends Thread {
 								// Divided as milliseconds into hours: 19800000 gives 5.5. The sign
 								// moves into znak, and the text is cut to 5 characters, so
 								// 3.3333333 shows as 3.333.
-								double f5 = activity.a(calendar,
+								double f5 = activity.zoneOffset(calendar,
 										lineD[4]);
 								
 								boolean mk12 = false;
@@ -322,22 +322,22 @@ class ChartLoader extends Thread {
 								
 								final String rowT1 = "<B>" + lineD[0] + "</B>"
 										+ "<br><B>" + lineD[6] + " </B> / "
-										+ activity.eB[anpRT]
+										+ activity.countryCodes[anpRT]
 										+ "<br>"
 										+ "<small>"
 										+ anpLaD
 										+ "\u00B0"
-										+ activity.ad.b(anpLaM) + "'"
-										+ activity.ad.b(anpLaS) + "\" "
+										+ activity.placeFormat.twoDigits(anpLaM) + "'"
+										+ activity.placeFormat.twoDigits(anpLaS) + "\" "
 										+ (anpLaNn ? activity.strings[173] : activity.strings[174])
 										+ " / " + anpLnD + "\u00B0"
-										+ activity.ad.b(anpLnM)
-										+ "'" + activity.ad.b(anpLnS) + "\" "
+										+ activity.placeFormat.twoDigits(anpLnM)
+										+ "'" + activity.placeFormat.twoDigits(anpLnS) + "\" "
 										+ (anpLnNw ? activity.strings[175] : activity.strings[176])
 										+ "<br>"
 										+ activity.strings[41]
 										+ ": "
-										+ (dp == 0 ? "< 1000" : activity.j(dp))
+										+ (dp == 0 ? "< 1000" : activity.formatPopulation(dp))
 										+ activity.strings[177]
 										+ "<br>"
 										+ activity.strings[42] + ": " + lineD[4] +
@@ -355,11 +355,11 @@ class ChartLoader extends Thread {
 								final String rowT4 = lineD[4];
 								final String rowT5 = lineD[6];
 								
-								final int circlePosTxt = activity.bB;
+								final int circlePosTxt = activity.resultIndex;
 								
 								// by picks ResultRowUpdater, which also refreshes the progress
 								// display, or RowAdder, which only adds the row.
-								if (activity.by)  
+								if (activity.rowsUpdateProgress)  
 								 activity.runOnUiThread(new ResultRowUpdater(this, lLayout, lnprm, rowT1, distProgress, ta, anpLaD, anpLaM, anpLaS, anpLnD, anpLnM, anpLnS, anpTz, anpLaNn, anpLnNw, rowT3, rowT4, circlePosTxt, rowT5, rowT2));																 
 								else activity.runOnUiThread(new RowAdder(this, lLayout, lnprm, rowT1, anpLaD, anpLaM, anpLaS, anpLnD, anpLnM, anpLnS, anpTz, anpLaNn, anpLnNw, rowT3, rowT4, circlePosTxt, rowT5, rowT2));
 

@@ -14,8 +14,8 @@ class CompletionUpdater implements Runnable {
 
 		// Appends to the existing text, so it must run after ProgressUpdater. Both are posted in
 		// that order.
-		loader.activity.er.setText(loader.activity.er.getText()
+		loader.activity.searchStatus.setText(loader.activity.searchStatus.getText()
 				.toString() + loader.activity.strings[49]);
-		loader.activity.eq.setVisibility(View.GONE);
+		loader.activity.searchProgress.setVisibility(View.GONE);
 	}
 }

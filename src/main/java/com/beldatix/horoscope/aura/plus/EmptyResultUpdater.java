@@ -11,8 +11,8 @@ class EmptyResultUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// Replaces the whole status text with strings[50] and hides eq.
-		loader.activity.er.setText(loader.activity.strings[50]);
-		loader.activity.eq.setVisibility(View.GONE);
+		// Replaces the whole status text with strings[50] and hides searchProgress.
+		loader.activity.searchStatus.setText(loader.activity.strings[50]);
+		loader.activity.searchProgress.setVisibility(View.GONE);
 	}
 }

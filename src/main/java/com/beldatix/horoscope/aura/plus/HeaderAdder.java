@@ -22,6 +22,6 @@ class HeaderAdder implements Runnable {
 
 	@Override
 	public void run() {
-		loader.activity.a(layout, params, 15.0, false, " ", 998899);
+		loader.activity.addHeaderText(layout, params, 15.0, false, " ", 998899);
 	}
 }

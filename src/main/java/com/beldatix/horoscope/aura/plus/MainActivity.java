@@ -95,18 +95,18 @@ public class MainActivity extends Activity {
     int chartCount = 1, group, editSlot;
     String[][] savedCharts = new String[15][];
     int[] pairSlots = {-1, -1};
-    String[] eA = new String[246], eB = new String[246], eC = new String[389];
-    BufferedReader ew;
-    String eu;
-    int eD, bB;
-    boolean eE, by = true;
-    LinearLayout ep;
-    View eq;
-    TextView er;
-    ProgressBar es;
-    PlaceFormat ad = new PlaceFormat();
-    String fI = "";
-    boolean fJ, fK, fO = true;
+    String[] countryNames = new String[246], countryCodes = new String[246], zoneIds = new String[389];
+    BufferedReader tableReader;
+    String lastRecord;
+    int countryRetries, resultIndex;
+    boolean searchStopped, rowsUpdateProgress = true;
+    LinearLayout searchResults;
+    View searchProgress;
+    TextView searchStatus;
+    ProgressBar searchBar;
+    PlaceFormat placeFormat = new PlaceFormat();
+    String pendingPlace = "";
+    boolean applyPlaceAtOnce, twoCharts, firstSlot = true;
     double pendingLat, pendingLon, pendingTz;
     LocationManager locationManager;
     Location lastLocation;
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
         draw2d.latitude = prefs.getFloat("lat", 51.5f);
         draw2d.longitude = prefs.getFloat("lon", 0f);
         pendingTz = prefs.getFloat("tz", 0f);
-        ad.eA = prefs.getString("place", "");
+        placeFormat.placeName = prefs.getString("place", "");
         draw2d.setBase();
         for (int i = 0; i < savedCharts.length; i++) {
             String s = prefs.getString("chart" + i, null);
@@ -351,10 +351,10 @@ public class MainActivity extends Activity {
         sliderContainers[3] = findViewById(R.id.sliderInner);
         sliderContainers[4] = findViewById(R.id.sliderLabel);
         sliderContainers[5] = findViewById(R.id.sliderOuter);
-        ep = findLayout(R.id.searchResults);
-        eq = findViewById(R.id.searchProgress);
-        er = (TextView) findViewById(R.id.searchStatus);
-        es = (ProgressBar) findViewById(R.id.searchBar);
+        searchResults = findLayout(R.id.searchResults);
+        searchProgress = findViewById(R.id.searchProgress);
+        searchStatus = (TextView) findViewById(R.id.searchStatus);
+        searchBar = (ProgressBar) findViewById(R.id.searchBar);
         shiftLabel = (TextView) findViewById(R.id.shiftLabel);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         directionsUpdater = new ScheduleRebuildTask(this);
@@ -596,7 +596,7 @@ public class MainActivity extends Activity {
         e.putInt("year", draw2d.year).putInt("month", draw2d.month).putInt("day", draw2d.day);
         e.putInt("hour", draw2d.hour).putInt("minute", draw2d.minute).putInt("second", draw2d.second);
         e.putFloat("lat", (float) draw2d.latitude).putFloat("lon", (float) draw2d.longitude);
-        e.putFloat("tz", (float) pendingTz).putString("place", ad.eA).putInt("chartType", chartType);
+        e.putFloat("tz", (float) pendingTz).putString("place", placeFormat.placeName).putInt("chartType", chartType);
         e.apply();
     }
 
@@ -634,7 +634,7 @@ public class MainActivity extends Activity {
     // ---------------------------------------------------------------- chart
 
     String chartTitle() {
-        return draw2d.day + "." + draw2d.month + "." + draw2d.year + " " + draw2d.hour + ":" + ad.b(draw2d.minute) + " GMT " + ad.eA;
+        return draw2d.day + "." + draw2d.month + "." + draw2d.year + " " + draw2d.hour + ":" + placeFormat.twoDigits(draw2d.minute) + " GMT " + placeFormat.placeName;
     }
 
     /** A tap in the wheel's centre before any chart was entered opens the data screen. */
@@ -983,7 +983,7 @@ public class MainActivity extends Activity {
     void setPlace(double lat, double lon, String name) {
         draw2d.latitude = lat;
         draw2d.longitude = lon;
-        ad.eA = name;
+        placeFormat.placeName = name;
         ((TextView) findViewById(R.id.placeText)).setText(name + " " + formatValue(String.valueOf(lat)) + " " + formatValue(String.valueOf(lon)));
         draw2d.baseChartTitle = draw2d.chartTitle = chartTitle();
         handler.post(new RefreshTask(this));
@@ -1018,7 +1018,7 @@ public class MainActivity extends Activity {
         direct.setTextColor(Color.BLACK);
         direct.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(android.widget.CompoundButton b, boolean checked) {
-                fJ = checked;
+                applyPlaceAtOnce = checked;
             }
         });
         findLayout(R.id.inputLayout).addView(direct, 2);
@@ -1042,7 +1042,7 @@ public class MainActivity extends Activity {
         c.clear();
         c.set(draw2d.baseYear, draw2d.baseMonth - 1, draw2d.baseDay, draw2d.baseHour, draw2d.baseMinute);
         c.add(Calendar.MINUTE, (int) Math.round(pendingTz * 60));
-        return new String[]{ad.eA, "" + c.get(Calendar.YEAR), "" + (c.get(Calendar.MONTH) + 1), "" + c.get(Calendar.DAY_OF_MONTH),
+        return new String[]{placeFormat.placeName, "" + c.get(Calendar.YEAR), "" + (c.get(Calendar.MONTH) + 1), "" + c.get(Calendar.DAY_OF_MONTH),
                 "" + c.get(Calendar.HOUR_OF_DAY), "" + c.get(Calendar.MINUTE), formatValue("" + pendingTz),
                 formatValue("" + draw2d.latitude), formatValue("" + draw2d.longitude)};
     }
@@ -1087,7 +1087,7 @@ public class MainActivity extends Activity {
         chartType = 0;
         draw2d.latitude = Double.parseDouble(chart[7]);
         draw2d.longitude = Double.parseDouble(chart[8]);
-        ad.eA = chart[0];
+        placeFormat.placeName = chart[0];
         draw2d.baseChartTitle = draw2d.chartTitle = chartTitle();
     }
 
@@ -1121,7 +1121,7 @@ public class MainActivity extends Activity {
     }
 
     void selectPosition(int position) {
-        fO = position == 0;
+        firstSlot = position == 0;
         showScreen(position == 0 ? 18 : 40);
     }
 
@@ -1219,32 +1219,32 @@ public class MainActivity extends Activity {
     /** The search button: scans the cities for the typed name on a thread of its own. */
     public void FindCity4(View v) {
         if (v != null)
-            eD = 0;
-        fK = chartCount >= 2;
-        fO = editSlot == 0;
-        by = !fJ;
+            countryRetries = 0;
+        twoCharts = chartCount >= 2;
+        firstSlot = editSlot == 0;
+        rowsUpdateProgress = !applyPlaceAtOnce;
         runOnUiThread(new Runnable() {
             public void run() {
-                ep.removeAllViews();
-                eq.setVisibility(View.VISIBLE);
-                er.setText("");
+                searchResults.removeAllViews();
+                searchProgress.setVisibility(View.VISIBLE);
+                searchStatus.setText("");
             }
         });
         new ChartLoader(this).start();
     }
 
     /** The country table could not be read again and again: the search gives up. */
-    void X() {
+    void giveUpSearch() {
         runOnUiThread(new Runnable() {
             public void run() {
-                er.setText(strings[321]);
-                eq.setVisibility(View.GONE);
+                searchStatus.setText(strings[321]);
+                searchProgress.setVisibility(View.GONE);
             }
         });
     }
 
     /** "NEW YORK" shows as "New York". */
-    String i(String upper) {
+    String titleCase(String upper) {
         StringBuilder b = new StringBuilder(upper.toLowerCase());
         for (int k = 0; k < b.length(); k++)
             if (k == 0 || b.charAt(k - 1) == ' ')
@@ -1253,17 +1253,17 @@ public class MainActivity extends Activity {
     }
 
     /** 2161000 shows as "2 161 000". */
-    String j(int population) {
+    String formatPopulation(int population) {
         return String.format(java.util.Locale.FRANCE, "%,d", population).replace('\u202f', ' ').replace('\u00a0', ' ');
     }
 
     /** Offset of the zone at that date, in milliseconds. */
-    double a(Calendar calendar, String zoneId) {
+    double zoneOffset(Calendar calendar, String zoneId) {
         return TimeZone.getTimeZone(zoneId).getOffset(calendar.getTimeInMillis());
     }
 
     /** The header line of the results, with its id. */
-    void a(LinearLayout layout, ViewGroup.LayoutParams params, double size, boolean bold, String text, int id) {
+    void addHeaderText(LinearLayout layout, ViewGroup.LayoutParams params, double size, boolean bold, String text, int id) {
         TextView t = new TextView(this);
         t.setText(text);
         t.setTextSize((float) size);
@@ -1273,7 +1273,7 @@ public class MainActivity extends Activity {
     }
 
     /** One clickable result row. */
-    void a(LinearLayout layout, ViewGroup.LayoutParams params, String html, View.OnClickListener listener) {
+    void addResultRow(LinearLayout layout, ViewGroup.LayoutParams params, String html, View.OnClickListener listener) {
         TextView t = new TextView(this);
         t.setText(Html.fromHtml(html));
         t.setTextColor(Color.BLACK);
@@ -1283,17 +1283,17 @@ public class MainActivity extends Activity {
     }
 
     /** A chosen city fills the place fields; its zone's offset is taken at the entered date. */
-    void a(int latD, int latM, int latS, int lonD, int lonM, int lonS, double tzHours, boolean north, boolean east,
-           String name, String zoneId, int index, String country) {
-        a(true, latD, latM, latS, lonD, lonM, lonS, tzHours, north, east, name, zoneId, index, country);
+    void selectCity(int latD, int latM, int latS, int lonD, int lonM, int lonS, double tzHours, boolean north, boolean east,
+            String name, String zoneId, int index, String country) {
+        selectCity(true, latD, latM, latS, lonD, lonM, lonS, tzHours, north, east, name, zoneId, index, country);
     }
 
     /**
      * The place of a chosen city; with fill it goes into the fields and the chart at once, without
-     * it waits for bz().
+     * it waits for applyPendingPlace().
      */
-    void a(boolean fill, int latD, int latM, int latS, int lonD, int lonM, int lonS, double tzHours, boolean north,
-           boolean east, String name, String zoneId, int index, String country) {
+    void selectCity(boolean fill, int latD, int latM, int latS, int lonD, int lonM, int lonS, double tzHours, boolean north,
+            boolean east, String name, String zoneId, int index, String country) {
         pendingLat = (north ? 1 : -1) * (latD + latM / 60.0 + latS / 3600.0);
         pendingLon = (east ? 1 : -1) * (lonD + lonM / 60.0 + lonS / 3600.0);
         Calendar date = Calendar.getInstance(TimeZone.getTimeZone(zoneId));
@@ -1302,25 +1302,25 @@ public class MainActivity extends Activity {
         } catch (NumberFormatException e) {
             date = Calendar.getInstance();
         }
-        pendingTz = a(date, zoneId) / 3600000.0;
-        fI = name + ", " + country;
+        pendingTz = zoneOffset(date, zoneId) / 3600000.0;
+        pendingPlace = name + ", " + country;
         if (fill) {
             setField(R.id.eLat, formatValue(String.valueOf(pendingLat)));
             setField(R.id.eLon, formatValue(String.valueOf(pendingLon)));
             setField(R.id.eTz, formatValue(String.valueOf(pendingTz)));
-            bz();
+            applyPendingPlace();
         }
     }
 
     /** Keeps the chosen city for the next start. */
-    void a(String name, int index, String zoneId, String record) {
+    void saveCity(String name, int index, String zoneId, String record) {
         prefs.edit().putString("city", name).putString("cityZone", zoneId).putString("cityRecord", record).apply();
         markModified("city");
     }
 
     /** The waiting place becomes the chart's. */
-    void bz() {
-        setPlace(pendingLat, pendingLon, fI);
+    void applyPendingPlace() {
+        setPlace(pendingLat, pendingLon, pendingPlace);
     }
 
     // ---------------------------------------------------------------- directions
@@ -1516,7 +1516,7 @@ public class MainActivity extends Activity {
     String zodiac(double longitude) {
         double l = (longitude % 360 + 360) % 360;
         int deg = (int) (l % 30);
-        return deg + "\u00B0" + ad.b((int) ((l % 1) * 60)) + "' " + strings[245 + (int) (l / 30)];
+        return deg + "\u00B0" + placeFormat.twoDigits((int) ((l % 1) * 60)) + "' " + strings[245 + (int) (l / 30)];
     }
 
     /** The house (1-12) of a longitude by the chart's cusps. */

@@ -4,9 +4,9 @@ package com.beldatix.horoscope.aura.plus;
  * The chart's place name and the two-digit form of minutes and seconds.
  */
 class PlaceFormat {
-    String eA = "";
+    String placeName = "";
 
-    String b(int value) {
+    String twoDigits(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
     }
 }

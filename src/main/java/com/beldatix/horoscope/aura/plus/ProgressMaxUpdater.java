@@ -10,6 +10,6 @@ class ProgressMaxUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Must equal the record bound in ChartLoader's loop, or the bar never fills.
-		loader.activity.es.setMax(138606);
+		loader.activity.searchBar.setMax(138606);
 	}
 }

@@ -18,9 +18,9 @@ class ProgressTextUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		loader.activity.es.setProgress(progress);
+		loader.activity.searchBar.setProgress(progress);
 
-		loader.activity.er.setText(loader.activity.strings[44] + progress
+		loader.activity.searchStatus.setText(loader.activity.strings[44] + progress
 				+ loader.activity.strings[45] + 138606 + loader.activity.strings[46] + ": "
 				+ ((matchCount == 30) && (progress < 138606) ?  loader.activity.strings[47]  : "")
 				+ matchCount + ".");

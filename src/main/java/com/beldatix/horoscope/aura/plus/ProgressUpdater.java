@@ -18,10 +18,10 @@ class ProgressUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		loader.activity.es.setProgress(progress);
+		loader.activity.searchBar.setProgress(progress);
 			if (matchCount > (int) 0) {
 
-				loader.activity.er
+				loader.activity.searchStatus
 						.setText(loader.activity.strings[44] + " " + progress
 								+ " " + loader.activity.strings[45] + " " + 138606 + " "
 								+ loader.activity.strings[46] + ": "
@@ -31,7 +31,7 @@ class ProgressUpdater implements Runnable {
 			} else
 
 		{
-				loader.activity.er.setText(loader.activity.strings[44] + " " + progress
+				loader.activity.searchStatus.setText(loader.activity.strings[44] + " " + progress
 						+ " " + loader.activity.strings[45] + " " + 138606 + " "
 						+ loader.activity.strings[48]);
 			

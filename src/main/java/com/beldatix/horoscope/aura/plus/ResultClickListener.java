@@ -52,16 +52,16 @@ class ResultClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Set first so the scan loop in ChartLoader stops at its next check, before any further
 		// rows are posted.
-		source.loader.activity.eE = true;
+		source.loader.activity.searchStopped = true;
 
-		source.loader.activity.a(index, matchCount, degreesA,
+		source.loader.activity.selectCity(index, matchCount, degreesA,
 				minutesA, secondsA, degreesB, decimalDegrees,
 				eastA, eastB, cityName, zoneName, cityIndex,
 				dateText);
 		// Values are joined with '|' in constructor order. A false flag becomes an empty field,
 		// and cityName comes from a '|'-split field, so it holds no '|'.
 		source.loader.activity
-				.a(description,
+				.saveCity(description,
 						cityIndex,
 						zoneName,
 						index + "|" + matchCount + "|"

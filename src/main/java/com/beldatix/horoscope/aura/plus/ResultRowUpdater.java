@@ -66,17 +66,17 @@ class ResultRowUpdater implements Runnable {
 	public void run() {
 		// The listener receives latitude degrees, minutes and seconds and then longitude degrees,
 		// minutes and seconds in its index through degreesB slots.
-		loader.activity.a(layout, params, htmlText,
+		loader.activity.addResultRow(layout, params, htmlText,
 				new ResultClickListener(this, degreesA,
 						minutesA, secondsA, degreesB, minutesB,
 						secondsB, decimalDegrees, eastA, eastB,
 						cityName, zoneName, cityIndex, dateText,
 						description));
 
-		loader.activity.es.setProgress(progress);
+		loader.activity.searchBar.setProgress(progress);
 		// strings[47] is added only when the 30-hit cap was reached before record 138606, so a full
 		// scan ending on exactly 30 hits omits it.
-		loader.activity.er.setText(loader.activity.strings[44] + " " + progress
+		loader.activity.searchStatus.setText(loader.activity.strings[44] + " " + progress
 				+ " " + loader.activity.strings[45] + " " + 138606 + " "
 				+ loader.activity.strings[46] + ": "
 				+ ((matchCount == 30) && (progress < 138606) ? " "

@@ -62,7 +62,7 @@ class RowAdder implements Runnable {
 	public void run() {
 		// Each row gets its own listener holding copies of these values, so later rows do not
 		// change earlier clicks.
-		loader.activity.a(layout, params, htmlText,
+		loader.activity.addResultRow(layout, params, htmlText,
 				new RowClickListener2(this, index, matchCount,
 						degreesA, minutesA, secondsA, degreesB,
 						decimalDegrees, eastA, eastB, cityName,

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler for rows from RowAdder, with the same field layout. It stops the scan and then
- * branches on fJ.
+ * branches on applyPlaceAtOnce.
  */
 class RowClickListener2 implements View.OnClickListener {
 	final RowAdder source;
@@ -51,22 +51,22 @@ class RowClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Set before anything else so ChartLoader's loop ends at its next check.
-		source.loader.activity.eE = true;
+		source.loader.activity.searchStopped = true;
 
 
-		// Receives the negation of fJ as its first argument, read before this handler changes any
-		// state.
-		source.loader.activity.a(!source.loader.activity.fJ,
+		// Receives the negation of applyPlaceAtOnce as its first argument, read before this handler
+		// changes any state.
+		source.loader.activity.selectCity(!source.loader.activity.applyPlaceAtOnce,
 				index, matchCount, degreesA, minutesA, secondsA,
 				degreesB, decimalDegrees, eastA, eastB, cityName,
 				zoneName, cityIndex, dateText);
 		
-		if (source.loader.activity.fJ == false) {
+		if (source.loader.activity.applyPlaceAtOnce == false) {
 
 			// Same '|'-joined layout as ResultClickListener, with a false flag giving an empty
 			// field.
 			source.loader.activity
-					.a(description,
+					.saveCity(description,
 							cityIndex,
 							zoneName,
 							index + "|" + matchCount + "|"
@@ -83,21 +83,21 @@ class RowClickListener2 implements View.OnClickListener {
 			
 			else{
 
-			// Runs bz, copies fI into ad.eA, calls recalculate(true), then showScreen(18), 40 or 1 depending on
-			// fK and fO.
-			source.loader.activity.bz();
-			source.loader.activity.ad.eA = source.loader.activity.fI;
+			// Runs applyPendingPlace, copies pendingPlace into placeFormat.placeName, calls
+			// recalculate(true), then showScreen(18), 40 or 1 depending on twoCharts and firstSlot.
+			source.loader.activity.applyPendingPlace();
+			source.loader.activity.placeFormat.placeName = source.loader.activity.pendingPlace;
 			source.loader.activity.recalculate(true);
-			if (source.loader.activity.fK) {
-				if (source.loader.activity.fO)
+			if (source.loader.activity.twoCharts) {
+				if (source.loader.activity.firstSlot)
 					source.loader.activity.showScreen(18);
 				else
 					source.loader.activity.showScreen(40);
 			} else
 				source.loader.activity.showScreen(1);
-			// Cleared after use, so the next click in this branch calls showScreen(1) unless fK is set
+			// Cleared after use, so the next click in this branch calls showScreen(1) unless twoCharts is set
 			// again.
-			source.loader.activity.fK = false;
+			source.loader.activity.twoCharts = false;
 
 			}
 

@@ -34,16 +34,16 @@ public class CitySearchTest {
 
     /** Types a name, presses the search button and waits for the scan's last word. */
     LinearLayout search(String name) throws Exception {
-        a.es.setProgress(0); // a previous scan's full bar would end the wait at once
+        a.searchBar.setProgress(0); // a previous scan's full bar would end the wait at once
         ((TextView) a.findViewById(R.id.NazvGoroda)).setText(name);
         a.findViewById(R.id.searchButton).performClick();
-        for (int i = 0; i < 300 && a.es.getProgress() < 138606 && a.eq.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 300 && a.searchBar.getProgress() < 138606 && a.searchProgress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             idle();
         }
         Thread.sleep(100);
         idle();
-        return a.ep;
+        return a.searchResults;
     }
 
     @Test
@@ -51,7 +51,7 @@ public class CitySearchTest {
         LinearLayout rows = search("paris");
         assertEquals(3, rows.getChildCount());
         assertEquals(998899, rows.getChildAt(0).getId());
-        String status = a.er.getText().toString();
+        String status = a.searchStatus.getText().toString();
         assertTrue(status, status.endsWith(": 2."));
         rows.getChildAt(1).performClick();
         assertEquals(48.856, Double.parseDouble(a.field(R.id.eLat)), 0.01);
@@ -64,11 +64,11 @@ public class CitySearchTest {
     @Test
     public void aNameThatMatchesNothingSaysSoAndManyMatchesStopAtThirty() throws Exception {
         search("xyzzy");
-        assertEquals(a.strings[50], a.er.getText().toString());
-        assertEquals(View.GONE, a.eq.getVisibility());
+        assertEquals(a.strings[50], a.searchStatus.getText().toString());
+        assertEquals(View.GONE, a.searchProgress.getVisibility());
         LinearLayout rows = search("an");
         assertEquals(31, rows.getChildCount());
-        assertTrue(a.er.getText().toString().endsWith(a.strings[49]));
+        assertTrue(a.searchStatus.getText().toString().endsWith(a.strings[49]));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class CitySearchTest {
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(1).performClick();
         assertEquals(55.75, a.draw2d.latitude, 0.05);
-        assertTrue(a.ad.eA.startsWith("Москва / Moscow"));
+        assertTrue(a.placeFormat.placeName.startsWith("Москва / Moscow"));
         assertEquals(1, a.values[a.valueIndex]);
     }
 

@@ -35,18 +35,18 @@ public class RulesTest {
     @Test
     public void cityTextsAndZoneOffsets() {
         MainActivity a = StartTest.start();
-        assertEquals("New York", a.i("NEW YORK"));
-        assertEquals("St John's", a.i("ST JOHN'S"));
-        assertEquals("Москва", a.i("МОСКВА"));
-        assertEquals("2 161 000", a.j(2161000));
-        assertEquals("05", a.ad.b(5));
+        assertEquals("New York", a.titleCase("NEW YORK"));
+        assertEquals("St John's", a.titleCase("ST JOHN'S"));
+        assertEquals("Москва", a.titleCase("МОСКВА"));
+        assertEquals("2 161 000", a.formatPopulation(2161000));
+        assertEquals("05", a.placeFormat.twoDigits(5));
         assertEquals("1.5", a.formatValue("1.5000001"));
         assertEquals("-4", a.formatValue("-4.0"));
         Calendar july = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         july.set(2020, 6, 1);
-        assertEquals(-4 * 3600000.0, a.a(july, "America/New_York"), 0);
+        assertEquals(-4 * 3600000.0, a.zoneOffset(july, "America/New_York"), 0);
         july.set(2020, 0, 1);
-        assertEquals(5.75 * 3600000.0, a.a(july, "Asia/Kathmandu"), 0);
+        assertEquals(5.75 * 3600000.0, a.zoneOffset(july, "Asia/Kathmandu"), 0);
         assertEquals(350, a.angleDistance(10, 20), 1e-9);
         assertEquals(20, a.angleDistance(10, 350), 1e-9);
     }
