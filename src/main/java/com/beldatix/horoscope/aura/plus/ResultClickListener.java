@@ -3,48 +3,47 @@ package com.beldatix.horoscope.aura.plus;
 import android.view.View;
 
 /**
- * index through degreesB hold latitude degrees, minutes, seconds and then longitude degrees,
- * minutes, seconds, in the order ResultRowUpdater passes them.
+ * The place of a search hit, in the order ResultRowUpdater passes it.
  */
 class ResultClickListener implements View.OnClickListener {
 	final ResultRowUpdater source;
-	private final int index;
-	private final int matchCount;
-	private final int degreesA;
-	private final int minutesA;
-	private final int secondsA;
-	private final int degreesB;
-	private final double decimalDegrees;
-	private final boolean eastA;
-	private final boolean eastB;
+	private final int latDegrees;
+	private final int latMinutes;
+	private final int latSeconds;
+	private final int lonDegrees;
+	private final int lonMinutes;
+	private final int lonSeconds;
+	private final double tzHours;
+	private final boolean north;
+	private final boolean east;
 	private final String cityName;
 	private final String zoneName;
 	private final int cityIndex;
-	private final String dateText;
+	private final String country;
 	private final String description;
 
 	ResultClickListener(final ResultRowUpdater source,
-			final int index, final int matchCount,
-			final int degreesA, final int minutesA,
-			final int secondsA, final int degreesB,
-			final double decimalDegrees, final boolean eastA,
-			final boolean eastB, final String cityName,
+			final int latDegrees, final int latMinutes,
+			final int latSeconds, final int lonDegrees,
+			final int lonMinutes, final int lonSeconds,
+			final double tzHours, final boolean north,
+			final boolean east, final String cityName,
 			final String zoneName, final int cityIndex,
-			final String dateText, final String description) {
+			final String country, final String description) {
 		this.source = source;
-		this.index = index;
-		this.matchCount = matchCount;
-		this.degreesA = degreesA;
-		this.minutesA = minutesA;
-		this.secondsA = secondsA;
-		this.degreesB = degreesB;
-		this.decimalDegrees = decimalDegrees;
-		this.eastA = eastA;
-		this.eastB = eastB;
+		this.latDegrees = latDegrees;
+		this.latMinutes = latMinutes;
+		this.latSeconds = latSeconds;
+		this.lonDegrees = lonDegrees;
+		this.lonMinutes = lonMinutes;
+		this.lonSeconds = lonSeconds;
+		this.tzHours = tzHours;
+		this.north = north;
+		this.east = east;
 		this.cityName = cityName;
 		this.zoneName = zoneName;
 		this.cityIndex = cityIndex;
-		this.dateText = dateText;
+		this.country = country;
 		this.description = description;
 	}
 
@@ -54,23 +53,23 @@ class ResultClickListener implements View.OnClickListener {
 		// rows are posted.
 		source.loader.activity.searchStopped = true;
 
-		source.loader.activity.selectCity(index, matchCount, degreesA,
-				minutesA, secondsA, degreesB, decimalDegrees,
-				eastA, eastB, cityName, zoneName, cityIndex,
-				dateText);
+		source.loader.activity.selectCity(latDegrees, latMinutes, latSeconds,
+				lonDegrees, lonMinutes, lonSeconds, tzHours,
+				north, east, cityName, zoneName, cityIndex,
+				country);
 		// Values are joined with '|' in constructor order. A false flag becomes an empty field,
 		// and cityName comes from a '|'-split field, so it holds no '|'.
 		source.loader.activity
 				.saveCity(description,
 						cityIndex,
 						zoneName,
-						index + "|" + matchCount + "|"
-								+ degreesA + "|" + minutesA + "|"
-								+ secondsA + "|" + degreesB + "|"
-								+ decimalDegrees + "|"
-								+ (eastA ? "+" : "") + "|"
-								+ (eastB ? "+" : "") + "|"
+						latDegrees + "|" + latMinutes + "|"
+								+ latSeconds + "|" + lonDegrees + "|"
+								+ lonMinutes + "|" + lonSeconds + "|"
+								+ tzHours + "|"
+								+ (north ? "+" : "") + "|"
+								+ (east ? "+" : "") + "|"
 								+ cityName + "|" + zoneName
-								+ "|" + cityIndex + "|" + dateText);
+								+ "|" + cityIndex + "|" + country);
 	}
 }

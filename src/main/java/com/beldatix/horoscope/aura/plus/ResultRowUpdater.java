@@ -13,32 +13,32 @@ class ResultRowUpdater implements Runnable {
 	private final String htmlText;
 	private final int progress;
 	private final int matchCount;
-	private final int degreesA;
-	private final int minutesA;
-	private final int secondsA;
-	private final int degreesB;
-	private final int minutesB;
-	private final int secondsB;
-	private final double decimalDegrees;
-	private final boolean eastA;
-	private final boolean eastB;
+	private final int latDegrees;
+	private final int latMinutes;
+	private final int latSeconds;
+	private final int lonDegrees;
+	private final int lonMinutes;
+	private final int lonSeconds;
+	private final double tzHours;
+	private final boolean north;
+	private final boolean east;
 	private final String cityName;
 	private final String zoneName;
 	private final int cityIndex;
-	private final String dateText;
+	private final String country;
 	private final String description;
 
 	ResultRowUpdater(final ChartLoader activity,
 			final LinearLayout layout,
 			final LinearLayout.LayoutParams params,
 			final String htmlText, final int progress,
-			final int matchCount, final int degreesA,
-			final int minutesA, final int secondsA,
-			final int degreesB, final int minutesB,
-			final int secondsB, final double decimalDegrees,
-			final boolean eastA, final boolean eastB,
+			final int matchCount, final int latDegrees,
+			final int latMinutes, final int latSeconds,
+			final int lonDegrees, final int lonMinutes,
+			final int lonSeconds, final double tzHours,
+			final boolean north, final boolean east,
 			final String cityName, final String zoneName,
-			final int cityIndex, final String dateText,
+			final int cityIndex, final String country,
 			final String description) {
 		loader = activity;
 		this.layout = layout;
@@ -46,31 +46,29 @@ class ResultRowUpdater implements Runnable {
 		this.htmlText = htmlText;
 		this.progress = progress;
 		this.matchCount = matchCount;
-		this.degreesA = degreesA;
-		this.minutesA = minutesA;
-		this.secondsA = secondsA;
-		this.degreesB = degreesB;
-		this.minutesB = minutesB;
-		this.secondsB = secondsB;
-		this.decimalDegrees = decimalDegrees;
-		this.eastA = eastA;
-		this.eastB = eastB;
+		this.latDegrees = latDegrees;
+		this.latMinutes = latMinutes;
+		this.latSeconds = latSeconds;
+		this.lonDegrees = lonDegrees;
+		this.lonMinutes = lonMinutes;
+		this.lonSeconds = lonSeconds;
+		this.tzHours = tzHours;
+		this.north = north;
+		this.east = east;
 		this.cityName = cityName;
 		this.zoneName = zoneName;
 		this.cityIndex = cityIndex;
-		this.dateText = dateText;
+		this.country = country;
 		this.description = description;
 	}
 
 	@Override
 	public void run() {
-		// The listener receives latitude degrees, minutes and seconds and then longitude degrees,
-		// minutes and seconds in its index through degreesB slots.
 		loader.activity.addResultRow(layout, params, htmlText,
-				new ResultClickListener(this, degreesA,
-						minutesA, secondsA, degreesB, minutesB,
-						secondsB, decimalDegrees, eastA, eastB,
-						cityName, zoneName, cityIndex, dateText,
+				new ResultClickListener(this, latDegrees,
+						latMinutes, latSeconds, lonDegrees, lonMinutes,
+						lonSeconds, tzHours, north, east,
+						cityName, zoneName, cityIndex, country,
 						description));
 
 		loader.activity.searchBar.setProgress(progress);

@@ -8,43 +8,43 @@ import android.view.View;
  */
 class RowClickListener2 implements View.OnClickListener {
 	final RowAdder source;
-	private final int index;
-	private final int matchCount;
-	private final int degreesA;
-	private final int minutesA;
-	private final int secondsA;
-	private final int degreesB;
-	private final double decimalDegrees;
-	private final boolean eastA;
-	private final boolean eastB;
+	private final int latDegrees;
+	private final int latMinutes;
+	private final int latSeconds;
+	private final int lonDegrees;
+	private final int lonMinutes;
+	private final int lonSeconds;
+	private final double tzHours;
+	private final boolean north;
+	private final boolean east;
 	private final String cityName;
 	private final String zoneName;
 	private final int cityIndex;
-	private final String dateText;
+	private final String country;
 	private final String description;
 
 	RowClickListener2(final RowAdder source,
-			final int index, final int matchCount,
-			final int degreesA, final int minutesA,
-			final int secondsA, final int degreesB,
-			final double decimalDegrees, final boolean eastA,
-			final boolean eastB, final String cityName,
+			final int latDegrees, final int latMinutes,
+			final int latSeconds, final int lonDegrees,
+			final int lonMinutes, final int lonSeconds,
+			final double tzHours, final boolean north,
+			final boolean east, final String cityName,
 			final String zoneName, final int cityIndex,
-			final String dateText, final String description) {
+			final String country, final String description) {
 		this.source = source;
-		this.index = index;
-		this.matchCount = matchCount;
-		this.degreesA = degreesA;
-		this.minutesA = minutesA;
-		this.secondsA = secondsA;
-		this.degreesB = degreesB;
-		this.decimalDegrees = decimalDegrees;
-		this.eastA = eastA;
-		this.eastB = eastB;
+		this.latDegrees = latDegrees;
+		this.latMinutes = latMinutes;
+		this.latSeconds = latSeconds;
+		this.lonDegrees = lonDegrees;
+		this.lonMinutes = lonMinutes;
+		this.lonSeconds = lonSeconds;
+		this.tzHours = tzHours;
+		this.north = north;
+		this.east = east;
 		this.cityName = cityName;
 		this.zoneName = zoneName;
 		this.cityIndex = cityIndex;
-		this.dateText = dateText;
+		this.country = country;
 		this.description = description;
 	}
 
@@ -57,9 +57,9 @@ class RowClickListener2 implements View.OnClickListener {
 		// Receives the negation of applyPlaceAtOnce as its first argument, read before this handler
 		// changes any state.
 		source.loader.activity.selectCity(!source.loader.activity.applyPlaceAtOnce,
-				index, matchCount, degreesA, minutesA, secondsA,
-				degreesB, decimalDegrees, eastA, eastB, cityName,
-				zoneName, cityIndex, dateText);
+				latDegrees, latMinutes, latSeconds, lonDegrees, lonMinutes,
+				lonSeconds, tzHours, north, east, cityName,
+				zoneName, cityIndex, country);
 		
 		if (source.loader.activity.applyPlaceAtOnce == false) {
 
@@ -69,15 +69,15 @@ class RowClickListener2 implements View.OnClickListener {
 					.saveCity(description,
 							cityIndex,
 							zoneName,
-							index + "|" + matchCount + "|"
-									+ degreesA + "|" + minutesA
-									+ "|" + secondsA + "|"
-									+ degreesB + "|" + decimalDegrees
-									+ "|" + (eastA ? "+" : "")
-									+ "|" + (eastB ? "+" : "")
+							latDegrees + "|" + latMinutes + "|"
+									+ latSeconds + "|" + lonDegrees
+									+ "|" + lonMinutes + "|"
+									+ lonSeconds + "|" + tzHours
+									+ "|" + (north ? "+" : "")
+									+ "|" + (east ? "+" : "")
 									+ "|" + cityName + "|"
 									+ zoneName + "|" + cityIndex
-									+ "|" + dateText);
+									+ "|" + country);
 
 			}
 			
