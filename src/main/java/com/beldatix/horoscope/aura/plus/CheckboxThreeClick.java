@@ -19,8 +19,8 @@ class CheckboxThreeClick implements View.OnClickListener {
         // Box 2 is cleared so that it and the clicked box are never checked together.
         activity.checkBoxes[2].setChecked(false);
         activity.updateCheckBoxes();
-        // The view is refreshed only when the current value equals 30.
-        if (activity.values[activity.valueIndex] == 30)
+        // The view is refreshed only while screen 30 shows.
+        if (activity.screenHistory[activity.screenIndex] == 30)
             activity.refreshView();
     }
 }

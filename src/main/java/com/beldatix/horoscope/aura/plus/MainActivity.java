@@ -60,9 +60,9 @@ public class MainActivity extends Activity {
     LinearLayout mainLayout;
     TextView loadingView;
     Animation fadeAnim;
-    /** Screen history: values[valueIndex] is the screen shown now. */
-    int[] values = new int[64];
-    int valueIndex;
+    /** Screen history: screenHistory[screenIndex] is the screen shown now. */
+    int[] screenHistory = new int[64];
+    int screenIndex;
     final Handler handler = new Handler(Looper.getMainLooper());
     SharedPreferences prefs;
     Dialog dialog;
@@ -425,19 +425,19 @@ public class MainActivity extends Activity {
 
     /** Shows screen n and records it in the history. */
     void showScreen(int n) {
-        if (values[valueIndex] != n) {
-            if (valueIndex == values.length - 1)
-                System.arraycopy(values, 1, values, 0, valueIndex--);
-            values[++valueIndex] = n;
+        if (screenHistory[screenIndex] != n) {
+            if (screenIndex == screenHistory.length - 1)
+                System.arraycopy(screenHistory, 1, screenHistory, 0, screenIndex--);
+            screenHistory[++screenIndex] = n;
         }
         display(n);
     }
 
     /** Back to the previous screen of the history. */
     public void MessagesBack(View v) {
-        if (valueIndex > 0 && values[valueIndex - 1] != 0) {
-            valueIndex--;
-            display(values[valueIndex]);
+        if (screenIndex > 0 && screenHistory[screenIndex - 1] != 0) {
+            screenIndex--;
+            display(screenHistory[screenIndex]);
         }
     }
 
@@ -652,7 +652,7 @@ public class MainActivity extends Activity {
 
     /** Fills the current screen again. */
     void refreshView() {
-        display(values[valueIndex]);
+        display(screenHistory[screenIndex]);
     }
 
     void refresh() {
@@ -855,13 +855,13 @@ public class MainActivity extends Activity {
     }
 
     /** 1 plain steps, 2 steps scaled by the time scale. */
-    void timeButttons(int n) {
+    void selectStepScaling(int n) {
         scaledTimeMode = n == 2;
         updateTimeControls();
     }
 
     /** One step back. */
-    void timeButttons33() {
+    void stepBack() {
         stopTimeRun();
         timeStepIndex = 1;
         new ProgressUpdateRunnable(new RefreshTimerTask(this)).run();
@@ -869,7 +869,7 @@ public class MainActivity extends Activity {
     }
 
     /** One step forward. */
-    void timeButttons44() {
+    void stepForward() {
         stopTimeRun();
         timeStepIndex = 2;
         new ProgressUpdateRunnable(new RefreshTimerTask(this)).run();
@@ -1158,7 +1158,7 @@ public class MainActivity extends Activity {
             pairSlots[1] = slot;
             chartCount = 2;
         }
-        display(values[valueIndex]);
+        display(screenHistory[screenIndex]);
     }
 
     /** Saves the entered data in row r of the group and makes it chart 1 or chart 2. */

@@ -133,8 +133,8 @@ class MainInitTask implements Runnable {
             if (activity.draw2d.lastTime == 0)
                 activity.resetProgress();
 
-            activity.valueIndex = 0;
-            activity.values[activity.valueIndex] = 0;
+            activity.screenIndex = 0;
+            activity.screenHistory[activity.screenIndex] = 0;
             activity.showScreen(1);
         } else {
             if (isFirst) {
@@ -145,8 +145,8 @@ class MainInitTask implements Runnable {
             if (activity.draw2d.lastTime == 0)
                 activity.resetProgress();
 
-            activity.valueIndex = 0;
-            activity.values[activity.valueIndex] = 0;
+            activity.screenIndex = 0;
+            activity.screenHistory[activity.screenIndex] = 0;
             activity.showScreen(25);
             activity.showView((View) null, true);
         }

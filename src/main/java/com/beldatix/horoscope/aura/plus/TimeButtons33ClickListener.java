@@ -3,7 +3,7 @@ package com.beldatix.horoscope.aura.plus;
 import android.view.View;
 
 /**
- * Forwards every click unchanged to timeButttons33 on the activity.
+ * Forwards every click unchanged to stepBack on the activity.
  */
 class TimeButtons33ClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ class TimeButtons33ClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         activity.timeButttons33();
+         activity.stepBack();
      }
 }

@@ -3,7 +3,7 @@ package com.beldatix.horoscope.aura.plus;
 import android.view.View;
 
 /**
- * Forwards every click unchanged to timeButttons44 on the activity.
+ * Forwards every click unchanged to stepForward on the activity.
  */
 class TimeButtons44ClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ class TimeButtons44ClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         activity.timeButttons44();
+         activity.stepForward();
      }
 }

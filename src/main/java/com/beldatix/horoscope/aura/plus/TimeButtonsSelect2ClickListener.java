@@ -3,7 +3,7 @@ package com.beldatix.horoscope.aura.plus;
 import android.view.View;
 
 /**
- * Calls timeButttons with the fixed argument 2 on every click.
+ * Calls selectStepScaling with the fixed argument 2 on every click.
  */
 class TimeButtonsSelect2ClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ class TimeButtonsSelect2ClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         activity.timeButttons(2);
+         activity.selectStepScaling(2);
      }
 }

@@ -29,18 +29,18 @@ public class BirthDataTest {
     public void theStartButtonShowsTheChartOfTheEnteredData() {
         enterChart(a, "1985", "7", "13", "20", "15", "-4", "40.71", "-74.0");
         button(a.findViewById(R.id.inputButtons), a.strings[208]).performClick();
-        assertEquals(1, a.values[a.valueIndex]);
+        assertEquals(1, a.screenHistory[a.screenIndex]);
         assertEquals(14, a.draw2d.day);
         assertEquals(0, a.draw2d.hour);
         assertEquals(40.71, a.draw2d.latitude, 1e-6);
         a.MessagesBack(null);
-        assertEquals(18, a.values[a.valueIndex]);
+        assertEquals(18, a.screenHistory[a.screenIndex]);
         ((TextView) a.findViewById(R.id.eGod)).setText("1986");
         a.findViewById(R.id.placeText).performClick();
         assertEquals(1986, a.draw2d.year);
         a.editMode = true;
         button(a.findViewById(R.id.inputButtons), a.strings[208]).performClick();
-        assertEquals(220, a.values[a.valueIndex]);
+        assertEquals(220, a.screenHistory[a.screenIndex]);
     }
 
     @Test
@@ -50,13 +50,13 @@ public class BirthDataTest {
         button(table, a.strings[258] + " 1").performClick();
         assertTrue(a.prefs.getString("chart0", "").startsWith("|1985|7|13|20|15|2|50|30"));
         button(a.findViewById(R.id.inputButtons), a.strings[307]).performClick();
-        assertEquals(40, a.values[a.valueIndex]);
+        assertEquals(40, a.screenHistory[a.screenIndex]);
         enterChart(a, "1990", "1", "2", "3", "4", "0", "10", "20");
         button(table, a.strings[305] + " 2").performClick();
         assertEquals(1, a.group);
         button(table, a.strings[258] + " 2").performClick();
         assertEquals(2, a.chartCount);
-        assertEquals(19, a.values[a.valueIndex]);
+        assertEquals(19, a.screenHistory[a.screenIndex]);
         assertTrue(a.findLayout(R.id.compareText).getChildCount() > 1);
         assertEquals(1985, a.draw2d.baseYear);
         button(table, a.strings[305] + " 1").performClick();
@@ -64,7 +64,7 @@ public class BirthDataTest {
         button(table, a.strings[310] + " 1").performClick();
         assertEquals(1985, a.draw2d.year);
         button(table, a.strings[319]).performClick();
-        assertEquals(220, a.values[a.valueIndex]);
+        assertEquals(220, a.screenHistory[a.screenIndex]);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class BirthDataTest {
         a.showScreen(13);
         a.tableChecks[0].performClick();
         a.findLayout(R.id.DynamTablShow).getChildAt(2).performClick();
-        assertEquals(7, a.values[a.valueIndex]);
+        assertEquals(7, a.screenHistory[a.screenIndex]);
         assertEquals(1, a.selectedId);
         assertEquals(a.draw2d.objectNames[1], a.selectedName);
     }

@@ -86,10 +86,10 @@ public class ChartTest {
         double shift = a.draw2d.timeShift;
         touch(a.findViewById(R.id.timeRun11), MotionEvent.ACTION_DOWN, 1, 1);
         a.stopTimeRun();
-        a.timeButttons33();
+        a.stepBack();
         assertTrue(a.draw2d.timeShift < shift);
         a.timeAction(3);
-        a.timeButttons44();
+        a.stepForward();
         assertEquals(3, a.draw2d.monthShift, 1e-9);
     }
 
@@ -137,10 +137,10 @@ public class ChartTest {
         touch(a.fixButton, MotionEvent.ACTION_UP, size / 2f, 2);
         assertFalse(a.draw2d.dragging);
         touch(a.fixButton, MotionEvent.ACTION_DOWN, size / 2f, size / 2f);
-        assertEquals(18, a.values[a.valueIndex]);
+        assertEquals(18, a.screenHistory[a.screenIndex]);
         a.startCount = 1;
         touch(a.fixButton, MotionEvent.ACTION_DOWN, size / 2f, size / 2f);
-        assertEquals(1, a.values[a.valueIndex]);
+        assertEquals(1, a.screenHistory[a.screenIndex]);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class CitySearchTest {
         rows.getChildAt(1).performClick();
         assertEquals(55.75, a.draw2d.latitude, 0.05);
         assertTrue(a.placeFormat.placeName.startsWith("Москва / Moscow"));
-        assertEquals(1, a.values[a.valueIndex]);
+        assertEquals(1, a.screenHistory[a.screenIndex]);
     }
 
     @Test

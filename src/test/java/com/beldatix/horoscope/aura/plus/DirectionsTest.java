@@ -45,7 +45,7 @@ public class DirectionsTest {
     public void aRebuildListsDatedRowsInArcOrder() {
         button(a.findViewById(R.id.footer), a.strings[202]).performClick();
         idle();
-        assertEquals(12, a.values[a.valueIndex]);
+        assertEquals(12, a.screenHistory[a.screenIndex]);
         String[] lines = rows().split("\n");
         assertEquals(a.directionItems.size(), lines.length);
         assertTrue(lines.length > 20);

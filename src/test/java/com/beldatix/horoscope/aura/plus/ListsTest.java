@@ -46,7 +46,7 @@ public class ListsTest {
         button(a.findViewById(R.id.header), a.strings[206]).performClick();
         button(text, a.strings[313]).performClick();
         button(text, a.strings[313] + " 1").performClick();
-        assertEquals(29, a.values[a.valueIndex]);
+        assertEquals(29, a.screenHistory[a.screenIndex]);
         ListEntry sun = (ListEntry) a.itemList.get(0);
         line(sun.title).performClick();
         assertEquals(sun.itemId, a.selectedDetail);
@@ -65,7 +65,7 @@ public class ListsTest {
         button(text, a.strings[210]).performClick();
         assertEquals(1, a.itemList.size());
         button(text, a.strings[289]).performClick();
-        assertEquals(30, a.values[a.valueIndex]);
+        assertEquals(30, a.screenHistory[a.screenIndex]);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class ListsTest {
             a.showScreen(9);
             button(text, a.strings[offset == 1 ? 313 : 312 + offset] + " " + (offset + 1)).performClick();
             line(((ListEntry) a.itemList.get(1)).title).performClick();
-            assertEquals(screens[offset - 1], a.values[a.valueIndex]);
+            assertEquals(screens[offset - 1], a.screenHistory[a.screenIndex]);
             assertEquals(((ListEntry) a.itemList.get(1)).text, a.selectedDescription);
         }
         assertEquals(2, a.selectedSecondCode);
@@ -98,7 +98,7 @@ public class ListsTest {
     public void housePagesWrapAndObjectTabsStep() {
         button(a.findViewById(R.id.header), a.strings[206]).performClick();
         button(text, a.strings[205]).performClick();
-        assertEquals(11, a.values[a.valueIndex]);
+        assertEquals(11, a.screenHistory[a.screenIndex]);
         button(text, a.strings[264]).performClick();
         assertEquals(12, a.page);
         button(text, a.strings[263]).performClick();
@@ -111,10 +111,10 @@ public class ListsTest {
         button(text, "<").performClick();
         assertEquals(0, a.tabIndex);
         button(text, a.strings[205]).performClick();
-        assertEquals(11, a.values[a.valueIndex]);
+        assertEquals(11, a.screenHistory[a.screenIndex]);
         assertEquals(5, a.page);
         button(text, a.strings[289]).performClick();
-        assertEquals(30, a.values[a.valueIndex]);
+        assertEquals(30, a.screenHistory[a.screenIndex]);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class ListsTest {
         keys.getChildAt(0).performClick();
         assertEquals(1.0f, row.getAlpha(), 0);
         button(text, a.strings[289]).performClick();
-        assertEquals(30, a.values[a.valueIndex]);
+        assertEquals(30, a.screenHistory[a.screenIndex]);
         button(a.findViewById(R.id.settingsButtons), a.strings[261]).performClick();
         assertFalse(a.betterTranslationMode || a.editTranslationMode);
         MainActivity next = StartTest.start();

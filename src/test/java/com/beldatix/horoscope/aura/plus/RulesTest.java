@@ -20,16 +20,16 @@ public class RulesTest {
         a.showScreen(30);
         a.showScreen(9);
         a.MessagesBack(null);
-        assertEquals(30, a.values[a.valueIndex]);
+        assertEquals(30, a.screenHistory[a.screenIndex]);
         a.MessagesBack(null);
         a.MessagesBack(null);
-        assertEquals(25, a.values[a.valueIndex]);
+        assertEquals(25, a.screenHistory[a.screenIndex]);
         for (int i = 0; i < 100; i++)
             a.showScreen(i % 2 == 0 ? 1 : 13);
-        assertEquals(a.values.length - 1, a.valueIndex);
-        assertEquals(13, a.values[a.valueIndex]);
+        assertEquals(a.screenHistory.length - 1, a.screenIndex);
+        assertEquals(13, a.screenHistory[a.screenIndex]);
         a.MessagesBack(null);
-        assertEquals(1, a.values[a.valueIndex]);
+        assertEquals(1, a.screenHistory[a.screenIndex]);
     }
 
     @Test

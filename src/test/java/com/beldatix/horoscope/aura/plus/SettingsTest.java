@@ -38,7 +38,7 @@ public class SettingsTest {
 
     @Test
     public void theTextSizeOptionIsChosenAndItsDialogPutsTheBoxesBack() {
-        assertEquals(30, a.values[a.valueIndex]);
+        assertEquals(30, a.screenHistory[a.screenIndex]);
         CheckBox large = (CheckBox) a.findViewById(R.id.int66);
         a.findViewById(R.id.int6).performClick();
         assertEquals(1, a.settings.optionIndex);
@@ -140,7 +140,7 @@ public class SettingsTest {
         idle();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(30, a.values[a.valueIndex]);
+        assertEquals(30, a.screenHistory[a.screenIndex]);
         idle();
     }
 }

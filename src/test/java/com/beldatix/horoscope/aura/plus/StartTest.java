@@ -23,11 +23,11 @@ public class StartTest {
     @Test
     public void firstStartShowsTheFirstPageAndTheNextTheChart() {
         MainActivity first = start();
-        assertEquals(25, first.values[first.valueIndex]);
+        assertEquals(25, first.screenHistory[first.screenIndex]);
         assertEquals(View.VISIBLE, first.findViewById(R.id.mainLayout).getVisibility());
         assertTrue(first.seekText.getText().toString().startsWith("Orb = 1.5"));
         MainActivity next = start();
-        assertEquals(1, next.values[next.valueIndex]);
+        assertEquals(1, next.screenHistory[next.screenIndex]);
         assertEquals(View.VISIBLE, next.findViewById(R.id.panelChart).getVisibility());
         assertTrue(next.draw2d.getParent() != null);
     }
