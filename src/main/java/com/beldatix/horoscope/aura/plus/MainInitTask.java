@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -105,20 +106,19 @@ class MainInitTask implements Runnable {
 
         activity.redraw(true);
 
-        LinearLayout mainLayout = (LinearLayout) activity.findViewById(R.id.mainLayout);
         activity.ready = true;
-        mainLayout.setAnimation(activity.fadeAnim);
-        mainLayout.startAnimation(activity.fadeAnim);
+        activity.mainLayout.setAnimation(activity.fadeAnim);
+        activity.mainLayout.startAnimation(activity.fadeAnim);
 
         activity.loadingView.setVisibility(View.GONE);
-        mainLayout.setVisibility(View.VISIBLE);
+        activity.mainLayout.setVisibility(View.VISIBLE);
 
         activity.hideLoading();
 
-        activity.getWindow().setFlags(1152, 1152);
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        boolean isFirstRun = activity.draw2d.flagged;
         activity.applyWindow();
         activity.draw2d.started = true;
 
@@ -148,7 +148,7 @@ class MainInitTask implements Runnable {
             activity.screenIndex = 0;
             activity.screenHistory[activity.screenIndex] = 0;
             activity.showScreen(25);
-            activity.showView((View) null, true);
+            activity.showView(null, true);
         }
 
         // The intro is shown only after the start page has been set.
@@ -156,7 +156,6 @@ class MainInitTask implements Runnable {
             activity.showIntro();
 
         int launchCount = prefs.getInt("starts", 0);
-        prefs.getInt("starts27", 0);
 
         // When there are no recorded starts, LastTMes and LastN are seeded and written with
         // commit, which is synchronous, before needsSetup is raised.
@@ -168,6 +167,5 @@ class MainInitTask implements Runnable {
         }
 
         activity.saveState();
-        prefs.getInt("infooo2", 0);
     }
 }
