@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Only action code 0 swaps the background and starts a ButtonReleaseTask on a new thread; every
+ * Only ACTION_DOWN swaps the background and starts a ButtonReleaseTask on a new thread; every
  * other action changes nothing.
  */
 class ButtonReleaseTouchListener implements View.OnTouchListener {
@@ -19,12 +19,10 @@ class ButtonReleaseTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundDrawable(activity.getButtonBackground());
             // Each qualifying touch starts a separate thread.
             new Thread(new ButtonReleaseTask(activity, button)).start();
-        } else {
-            motionEvent.getAction();
         }
         // Returning false lets the button still handle the event itself.
         return false;

@@ -11,7 +11,6 @@ class NextItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final int pp = activity.currentIndex;
         activity.currentIndex
                 += 1;
         // Moving forward past the last entry wraps to 0. For example, with size 5, index 4 goes to
@@ -21,8 +20,6 @@ class NextItemClickListener implements View.OnClickListener {
             activity.currentIndex
                     = 0;
         }
-        final int k = ((ListEntry) activity.itemList.get(activity.currentIndex
-                )).itemId;
         activity.selectedDetail = -1;
         activity.selectItem(((ListEntry) activity.itemList.get(activity.currentIndex
                 )).itemId);

@@ -11,7 +11,6 @@ class PrevItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final int pp = activity.currentIndex;
         activity.currentIndex
                 -= 1;
         // Moving back from index 0 wraps to the last entry. This needs a non-empty itemList,
@@ -21,8 +20,6 @@ class PrevItemClickListener implements View.OnClickListener {
             activity.currentIndex
                     = activity.itemList.size() - 1;
         }
-        final int k = ((ListEntry) activity.itemList.get(activity.currentIndex
-                )).itemId;
         activity.selectedDetail = -1;
         activity.selectItem(((ListEntry) activity.itemList.get(activity.currentIndex
                 )).itemId);

@@ -11,26 +11,25 @@ ScrollTouchListener(MainActivity activity) {
 }
 
 		public boolean onTouch(View view, MotionEvent event) { 
-			double y2=event.getX();
-			double y3=event.getY();
-			int z1=0;
+			double x=event.getX();
+			double y=event.getY();
+			int slider=0;
 			// Later flags override earlier ones. Sliders 1 and 2 both yield 2, and no flag leaves
-			// z1 at 0.
+			// slider at 0.
 			if(activity.sliderTouched[0]){
-				z1=1;
+				slider=1;
 			}
 			if(activity.sliderTouched[1]){
-				z1=2;
+				slider=2;
 			}
 			if(activity.sliderTouched[2]){
-				z1=2;
+				slider=2;
 			}
 			
 
 
-			int y0=event.getAction();
 			// Unless TsTouchListener has flagged a slider, every event is ignored.
-			if(z1>0){
+			if(slider>0){
 			if(event.getAction()==MotionEvent.ACTION_DOWN){
 				activity.timeScroll.setOnOff(false);
 				activity.touchActive=true;
@@ -46,8 +45,8 @@ ScrollTouchListener(MainActivity activity) {
 				activity.setAutoUpdate(true);
 				activity.redraw(true);				
 			}else if(event.getAction()==MotionEvent.ACTION_MOVE){
-				if(z1>0){			
-					activity.handleDrag(1,y2,y3,z1);
+				if(slider>0){			
+					activity.handleDrag(1,x,y,slider);
 				}
 			}
 		}

@@ -10,25 +10,25 @@ class TsTouchListener implements View.OnTouchListener {
 	this.activity = activity;
 }
 			public boolean onTouch(View view, MotionEvent event) { 
-				int z1=0;
+				int slider=0;
 				// An unmatched view id falls back to slider 0.
 				if(view.getId() == R.id.ts1){
-						z1=0;
+						slider=0;
 				}else if(view.getId() == R.id.ts2){
-						z1=1;
+						slider=1;
 				}else if(view.getId() == R.id.ts3){
-						z1=2;
+						slider=2;
 				}
 
-				double y2=event.getX();
-				double y3=event.getY();
+				double x=event.getX();
+				double y=event.getY();
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
 						// DOWN clears selectedIndex, records the start point, and flags this
 						// slider for ScrollTouchListener.
 						activity.selectedIndex=-1;
-						activity.touchStartX=y2;
-						activity.touchStartY=y3;
-						activity.sliderTouched[z1]=true;
+						activity.touchStartX=x;
+						activity.touchStartY=y;
+						activity.sliderTouched[slider]=true;
 						activity.sliderScroll.setOnOff(false);
 						activity.touchActive=true;
 						activity.setAutoUpdate(false);
@@ -46,9 +46,9 @@ class TsTouchListener implements View.OnTouchListener {
 						activity.stopTimeRun();
 						activity.updateTimeControls();
 				}else if(event.getAction()==MotionEvent.ACTION_MOVE){
-						if(activity.sliderTouched[z1]){			
+						if(activity.sliderTouched[slider]){			
 								// handleDrag gets the slider index plus one, 1 to 3, with mode 0.
-								activity.handleDrag(0,y2,y3,z1+1);
+								activity.handleDrag(0,x,y,slider+1);
 						}
 				}
 
