@@ -236,8 +236,8 @@ class ChartLoader extends Thread {
 							// Fields: 0 name, 1 and 2 coordinates in degrees (4885660 becomes
 							// 48.8566), 3 the literal 12, 4 the zoneIds entry, 5 the second short times
 							// 1000, 6 the countryNames entry. Later code reads lineD by these positions.
-							final String rowT = vari1 + "|" + ((double) anpLL[0]/100000.0) + "|" + ( (double) anpLL[1]/100000.0) + "|" + (6+6)
-									 + "|" + activity.zoneIds[anpRstRazn[0]] + "|" + ((int)anpRstRazn[1]*1000)
+							final String rowT = vari1 + "|" + (anpLL[0]/100000.0) + "|" + (anpLL[1]/100000.0) + "|" + 12
+									 + "|" + activity.zoneIds[anpRstRazn[0]] + "|" + (anpRstRazn[1]*1000)
 									+ "|" + activity.countryNames[anpRT];
 							
 							
@@ -295,7 +295,6 @@ class ChartLoader extends Thread {
 											Integer.parseInt(((TextView) activity.findViewById(R.id.eDen))
 													.getText().toString()));
 								} catch (Exception exDate) {
-									Calendar.getInstance();
 								}
 
 								// Divided as milliseconds into hours: 19800000 gives 5.5. The sign
@@ -305,7 +304,7 @@ class ChartLoader extends Thread {
 										lineD[4]);
 								
 								boolean mk12 = false;
-								if (f5 < (double) 0.0) {
+								if (f5 < 0.0) {
 									f5 = -f5;
 									mk12 = true;
 								}

@@ -16,7 +16,7 @@ public class DoubleSortedItem implements Comparable {
      */
     public int compareByValue(DoubleSortedItem e) {
         int i=0;
-        if ((e == null) || (this == null)) return i;
+        if (e == null) return i;
         if (value<e.value) i=-1;
         else if (value>e.value) i=1;
         return i;

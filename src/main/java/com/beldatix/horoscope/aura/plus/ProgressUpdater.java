@@ -19,7 +19,7 @@ class ProgressUpdater implements Runnable {
 	@Override
 	public void run() {
 		loader.activity.searchBar.setProgress(progress);
-			if (matchCount > (int) 0) {
+			if (matchCount > 0) {
 
 				loader.activity.searchStatus
 						.setText(loader.activity.strings[44] + " " + progress

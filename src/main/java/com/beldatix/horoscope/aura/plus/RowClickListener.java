@@ -35,8 +35,8 @@ class RowClickListener implements View.OnClickListener {
 
         // Each option click sets the original layout back to alpha 1.0, which allows the row to
         // open again.
-        activity.animateRow(clone, new ViewGroup.LayoutParams(-2, -2), activity.strings[20], new RowClickResetClick(this, clone, text, label, layout));
-        activity.animateRow(clone, new ViewGroup.LayoutParams(-2, -2), activity.strings[640], new RowFillClickListener(this, clone, text, altLabel, position, layout));
-        activity.animateRow(clone, new ViewGroup.LayoutParams(-2, -2), activity.strings[118], new RedTextClickListener(this, clone, text, position, layout));
+        activity.animateRow(clone, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), activity.strings[20], new RowClickResetClick(this, clone, text, label, layout));
+        activity.animateRow(clone, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), activity.strings[640], new RowFillClickListener(this, clone, text, altLabel, position, layout));
+        activity.animateRow(clone, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), activity.strings[118], new RedTextClickListener(this, clone, text, position, layout));
     }
 }

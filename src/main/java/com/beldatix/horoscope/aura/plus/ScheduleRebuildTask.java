@@ -55,12 +55,9 @@ class ScheduleRebuildTask implements Runnable {
         final int temp_pad = (int) (12d * activity.draw2d.density
                 * activity.scaleFactors[activity.scaleIndex]);
         inputLayout.setPadding(temp_pad, 0, temp_pad, temp_pad);
-        final int tempA = 1;
-        final int tempB = 1;
         final ViewGroup.LayoutParams p1;
         p1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        System.currentTimeMillis();
         for (int itemIndex = 0; itemIndex < activity.directionItems.size(); itemIndex++) {
             double ppp;
             final DoubleSortedItem pp = (DoubleSortedItem) activity.
@@ -144,7 +141,7 @@ class ScheduleRebuildTask implements Runnable {
             int textSize1 = 14;
             int textSize2 = 23;
             int textSize3 = 18;
-            if (pp.second == tempB || pp.first == tempA) {} else {
+            if (pp.second == 1 || pp.first == 1) {} else {
                 // Rows without a kind-1 side are drawn at 80% size. The int truncation gives
                 // 14→11, 23→18 and 18→14.
                 textSize1 *= 0.8d;
@@ -153,17 +150,17 @@ class ScheduleRebuildTask implements Runnable {
             }
             // Kind 1 shows the object's name, kind 2 shows its symbol, and any other kind shows
             // nothing.
-            if (pp.second == tempB) {
-                activity.addText(rr, p1, textSize3, 1 < 0, activity.draw2d.objectNames[pp.fourth]);
+            if (pp.second == 1) {
+                activity.addText(rr, p1, textSize3, false, activity.draw2d.objectNames[pp.fourth]);
             } else if (pp.second == 2) {
-                activity.addText(rr, p1, textSize2, 1 > 0, activity.draw2d.objectSymbols[pp.fourth]);
+                activity.addText(rr, p1, textSize2, true, activity.draw2d.objectSymbols[pp.fourth]);
             }
-            activity.addText(rr, (Object) p1, 14d, 1 > 0, " "
+            activity.addText(rr, p1, 14d, true, " "
                     + activity.draw2d.linkSymbols[0] + " ");
-            if (pp.first == tempA) {
-                activity.addText(rr, p1, 18d, 1 < 0, activity.draw2d.objectNames[pp.third]);
+            if (pp.first == 1) {
+                activity.addText(rr, p1, 18d, false, activity.draw2d.objectNames[pp.third]);
             } else if (pp.first == 2) {
-                activity.addText(rr, p1, textSize2, 1 > 0, activity.draw2d.objectSymbols[pp.third]);
+                activity.addText(rr, p1, textSize2, true, activity.draw2d.objectSymbols[pp.third]);
             }
             int yy_a;
             yy_a = tt.get(java.util.Calendar.YEAR) - activity.draw2d.year;
@@ -172,22 +169,22 @@ class ScheduleRebuildTask implements Runnable {
             if (tt.get(java.util.Calendar.MONTH) + 1 <= activity.draw2d.month) {
                 yy_a -= 1;
             }
-            activity.addText(rr, (Object) p1, (double) textSize3, 1 < 0, " - " + str);
-            activity.addText(rr, (Object) p1, (double) textSize1, 1 < 0, " [ "
+            activity.addText(rr, p1, textSize3, false, " - " + str);
+            activity.addText(rr, p1, textSize1, false, " [ "
                     + yy_a + " ] ");
-            if (pp.second == tempB || pp.first == tempA) {
+            if (pp.second == 1 || pp.first == 1) {
                 // When both sides are kind 1, the row gets a marker and colors[19]. A
                 // keyObjects[0] match gets a marker and colors[22]. A keyObjects[3] match gets
                 // colors[45] without a marker.
-                if (pp.second == tempB && pp.first == tempA) {
+                if (pp.second == 1 && pp.first == 1) {
                     activity.addMarker(rr);
                     activity.setRowColor(rr, activity.draw2d.resolveColor(activity.draw2d.colors[19]));
-                } else if (pp.first == tempA && pp.third == activity.keyObjects[0]
-                        || pp.second == tempB && pp.fourth == activity.keyObjects[0]) {
+                } else if (pp.first == 1 && pp.third == activity.keyObjects[0]
+                        || pp.second == 1 && pp.fourth == activity.keyObjects[0]) {
                     activity.addMarker(rr);
                     activity.setRowColor(rr, activity.draw2d.resolveColor(activity.draw2d.colors[22]));
-                } else if (pp.first == tempA && pp.third == activity.keyObjects[3]
-                        || pp.second == tempB && pp.fourth == activity.keyObjects[3]) {
+                } else if (pp.first == 1 && pp.third == activity.keyObjects[3]
+                        || pp.second == 1 && pp.fourth == activity.keyObjects[3]) {
                     activity.setRowColor(rr, activity.draw2d.resolveColor(activity.draw2d.colors[45]));
                 } else {
                     activity.setRowColor(rr, activity.draw2d.resolveColor(activity.draw2d.colors[20]));

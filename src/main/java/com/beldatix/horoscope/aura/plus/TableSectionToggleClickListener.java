@@ -27,7 +27,6 @@ class TableSectionToggleClickListener implements View.OnClickListener {
         if (((CheckBox) v).isChecked()) {
             final LinearLayout lll = (LinearLayout) activity.findViewById(R.id.DynamTablShowRazdel);
             lll.setVisibility(View.VISIBLE);
-            boolean tempProg_local;
             if (mode != 2) {
                 // Если обычная таблица - то блок рассчетов...
                 // Включаем ...
@@ -72,9 +71,8 @@ class TableSectionToggleClickListener implements View.OnClickListener {
                 // showProgressed is forced on for this build and restored afterwards.
                 // progressiveTable is likewise true only during the build.
                 activity.draw2d.showProgressed = true;
-                tempProg_local = true;
                 // Рисуем ... порядок важен!
-                activity.recalculate(tempProg_local);
+                activity.recalculate(true);
                 activity.clearTables();
                 activity.buildingTable = true;
                 activity.buildTable(section, R.id.DynamTablShow,

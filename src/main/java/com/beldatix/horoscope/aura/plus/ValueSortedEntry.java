@@ -21,7 +21,7 @@ public class ValueSortedEntry implements Comparable {
      */
     public int compareByValue(ValueSortedEntry e) {
         int i=0;
-        if ((e == null) || (this == null)) return i;
+        if (e == null) return i;
         if (value>e.value) i=1;
         else if (value<e.value) i=-1;
         return i;

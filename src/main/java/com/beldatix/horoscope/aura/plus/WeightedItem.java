@@ -16,7 +16,7 @@ public class WeightedItem implements Comparable {
 	}
 
 	public int compareByWeight(final WeightedItem aspect) {
-		if (aspect == null || this == null) {
+		if (aspect == null) {
 			return 0;
 		}
 
