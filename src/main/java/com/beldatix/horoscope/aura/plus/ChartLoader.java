@@ -30,12 +30,12 @@ class ChartLoader extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		InputStream iS_Timez;
+		InputStream stream;
 		try {
 		// Each of the 246 lines needs at least two '|' fields: field 1 goes to countryNames and field 0 to
 		// countryCodes. Any failure is swallowed and leaves the remaining slots unfilled.
-		iS_Timez = activity.getAssets().open("e/c3.dat");
-		activity.tableReader = new BufferedReader(new InputStreamReader(iS_Timez,
+		stream = activity.getAssets().open("e/c3.dat");
+		activity.tableReader = new BufferedReader(new InputStreamReader(stream,
 				"UTF-8"));
 		for (int e=0; e < 246; e++) {
 			String line = activity.tableReader.readLine();
@@ -43,21 +43,21 @@ class ChartLoader extends Thread {
 			activity.countryNames[e] = lineD[1];
 			activity.countryCodes[e] = lineD[0];
 		}
-		iS_Timez.close();
+		stream.close();
 		activity.tableReader.close();
 		} catch (final Exception ex0r) {}
 		
 		try {
 			// zoneIds is indexed by the first decoded short of each record, so that value must stay
 			// within 0..388.
-			iS_Timez = activity.getAssets().open("e/c4.dat");
-			activity.tableReader = new BufferedReader(new InputStreamReader(iS_Timez,
+			stream = activity.getAssets().open("e/c4.dat");
+			activity.tableReader = new BufferedReader(new InputStreamReader(stream,
 					"UTF-8"));
 			for (int e=0; e < 389; e++) {
 				String line = activity.tableReader.readLine();
 				activity.zoneIds[e] = line;
 			}
-			iS_Timez.close();
+			stream.close();
 			activity.tableReader.close();
 
 			} catch (final Exception ex0r) {}
@@ -87,8 +87,8 @@ class ChartLoader extends Thread {
 			try {
 				// If this fails, reccity stays null and the first readLine throws, ending the
 				// search as one with no hits.
-				iS_Timez = activity.getAssets().open("e/c1.dat");
-				reccity = new BufferedReader(new InputStreamReader(iS_Timez,
+				stream = activity.getAssets().open("e/c1.dat");
+				reccity = new BufferedReader(new InputStreamReader(stream,
 						"UTF-8"));
 			} catch (final Exception ex0r) {
 			}
@@ -126,19 +126,19 @@ class ChartLoader extends Thread {
 			int recc = 0;
 			
 			int distProgress = 0;
-			int ka = 0;
+			int recordIndex = 0;
 			int distance = 0;
-			int ta = 0;
-			// Line ka of c1.dat belongs to record ka of c2.dat. Every pass must read exactly one
-			// line and advance ka once, even for empty lines.
-			while (!(ta >= 30 || activity.searchStopped || ka >= 138606)
+			int hits = 0;
+			// Line recordIndex of c1.dat belongs to record recordIndex of c2.dat. Every pass must read
+			// exactly one line and advance recordIndex once, even for empty lines.
+			while (!(hits >= 30 || activity.searchStopped || recordIndex >= 138606)
 						) {
 				
 					// record of 13 bytes: two big-endian ints (latitude and longitude * 100000),
 					// two shorts stored minus 16383 and one byte stored minus 127
 					byte[] bufferX2 = new byte[8];
-					((Buffer) byteBuff).position((ka * 13));
-					// Record ka starts at byte ka * 13, so record 2 starts at byte 26.
+					((Buffer) byteBuff).position((recordIndex * 13));
+					// Record recordIndex starts at byte recordIndex * 13, so record 2 starts at byte 26.
 					byteBuff.get(bufferX2, 0, 8);
 					ByteBuffer byteBuffer = ByteBuffer.wrap(bufferX2);
 					IntBuffer intBuffer = byteBuffer.order(ByteOrder.BIG_ENDIAN).asIntBuffer();
@@ -146,7 +146,7 @@ class ChartLoader extends Thread {
 					intBuffer.get(anpLL);
 					
 					byte[] bufferX3 = new byte[4];
-					((Buffer) byteBuff).position((ka * 13) + 8);
+					((Buffer) byteBuff).position((recordIndex * 13) + 8);
 					byteBuff.get(bufferX3, 0, 4);
 					ByteBuffer byteBuffer3 = ByteBuffer.wrap(bufferX3);
 					ShortBuffer ShortBuff = byteBuffer3.order(ByteOrder.BIG_ENDIAN).asShortBuffer();
@@ -159,13 +159,13 @@ class ChartLoader extends Thread {
 					anpRstRazn[1] = (short) (anpRstRazn[1] + 16383);
 					
 					byte[] bufferX4 = new byte[1];
-					((Buffer) byteBuff).position((ka * 13) + 8 + 4);
+					((Buffer) byteBuff).position((recordIndex * 13) + 8 + 4);
 					byteBuff.get(bufferX4, 0, 1);
 					// A signed byte gives anpRT in -1..254, but countryNames has 246 slots, so valid records
 					// keep it in 0..245.
 					int anpRT = bufferX4[0] + 127;
 					
-					ka++;
+					recordIndex++;
 
 					// At end of file readLine returns null and the length call throws into the
 					// outer catch. The loop bound must not exceed the line count.
@@ -179,7 +179,7 @@ class ChartLoader extends Thread {
 					) {
 						distance = distance2;
 	
-						ta++;
+						hits++;
 						
 						activity.resultIndex = recc;
 
@@ -315,7 +315,7 @@ class ChartLoader extends Thread {
 								
 								final String rowPop = lineD[5].trim();
 								// lineD[5] is a multiple of 1000 and shows as "< 1000" when 0. A
-								// parse or lookup failure skips this row, but ta has already
+								// parse or lookup failure skips this row, but hits has already
 								// counted it.
 								int dp = Integer.parseInt(rowPop);
 								
@@ -359,7 +359,7 @@ class ChartLoader extends Thread {
 								// by picks ResultRowUpdater, which also refreshes the progress
 								// display, or RowAdder, which only adds the row.
 								if (activity.rowsUpdateProgress)  
-								 activity.runOnUiThread(new ResultRowUpdater(this, lLayout, lnprm, rowT1, distProgress, ta, anpLaD, anpLaM, anpLaS, anpLnD, anpLnM, anpLnS, anpTz, anpLaNn, anpLnNw, rowT3, rowT4, circlePosTxt, rowT5, rowT2));																 
+								 activity.runOnUiThread(new ResultRowUpdater(this, lLayout, lnprm, rowT1, distProgress, hits, anpLaD, anpLaM, anpLaS, anpLnD, anpLnM, anpLnS, anpTz, anpLaNn, anpLnNw, rowT3, rowT4, circlePosTxt, rowT5, rowT2));																 
 								else activity.runOnUiThread(new RowAdder(this, lLayout, lnprm, rowT1, anpLaD, anpLaM, anpLaS, anpLnD, anpLnM, anpLnS, anpTz, anpLaNn, anpLnNw, rowT3, rowT4, circlePosTxt, rowT5, rowT2));
 
 								// recc grows once more per shown row, on top of the per-record
@@ -380,26 +380,26 @@ class ChartLoader extends Thread {
 				if (distProgress % 2500 == 0) {
 					activity
 							.runOnUiThread(new ProgressTextUpdater(
-									this, distProgress, ta));
+									this, distProgress, hits));
 				}
 				
 			}	
 			reccity.close();
 			
 			activity.runOnUiThread(new ProgressUpdater(this, distProgress,
-					ta));
+					hits));
 					
 					
 			// Only 30 hits posts CompletionUpdater, and only zero hits (or a failure, in the catch
 			// below) posts EmptyResultUpdater. 1 to 29 hits, as after a click stops the scan, post
 			// neither.
-			if ( (ta >= 30) ) {											
+			if ( (hits >= 30) ) {											
 					
 					activity.runOnUiThread(new CompletionUpdater(this));				
 					return;
 			}
 			else {
-				if (ta == 0) activity.runOnUiThread(new EmptyResultUpdater(this));
+				if (hits == 0) activity.runOnUiThread(new EmptyResultUpdater(this));
 						
 				return;
 			}
