@@ -35,7 +35,7 @@ public class Draw2D extends View {
             "\u26BC", "Q", "bQ", "S"};
     static final double[] ASPECT_ANGLES = {0, 180, 120, 90, 60, 150, 30, 45, 135, 72, 144, 360.0 / 7.0};
 
-    boolean flagged, started;
+    boolean started;
     long lastTime;
     double orbValue = 1.5;
     boolean autoMode;

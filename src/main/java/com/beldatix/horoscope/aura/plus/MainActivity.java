@@ -207,7 +207,6 @@ public class MainActivity extends Activity {
         draw2d.lastTime = prefs.getLong("lastTime", 0);
         draw2d.langIndex = prefs.getInt("lang", -1);
         draw2d.orbValue = prefs.getFloat("orb", 1.5f);
-        draw2d.flagged = firstRun;
         draw2d.canStart = true;
         settings.clickRefresh = prefs.getBoolean("clickRefresh", true);
         settings.optionIndex = prefs.getInt("option", 1);
